@@ -1,0 +1,170 @@
+package app.api.service;
+
+import android.net.UrlQuerySanitizer;
+import android.text.TextUtils;
+
+import com.amazonaws.http.HttpMethodName;
+import com.amazonaws.mobileconnectors.apigateway.ApiRequest;
+import com.amazonaws.mobileconnectors.apigateway.ApiResponse;
+import com.amazonaws.util.IOUtils;
+import com.amazonaws.util.StringUtils;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.config.ApiRegistry;
+import app.aws.gateway.ApiClientInfo;
+import app.aws.gateway.ApiClientProxy;
+import b.d.a.a.e.s.c_2;
+import map.india.river.gk.App;
+import mobile.api.ApiInvoker;
+
+/**
+ * Builds ApiRequests from an ApiClientInfo and runs them through the registered invoker; callbacks
+ * run inside a Runnable passed to c_2.a.
+ */
+public class ApiClient {
+
+    public static ApiClient instance = null;
+
+    /**
+     * Returns null when the body cannot be read. Only the status code and body text are kept; the
+     * status text is dropped.
+     */
+    public final ApiError parseResponse(ApiResponse response) {
+        ApiError result = new ApiError();
+        try {
+            String responseData = IOUtils.toString(response.getContent());
+            result.statusCode = response.getStatusCode();
+            String responseStatusText = response.getStatusText();
+            result.data = responseData;
+            String Log = "api reponse =" + responseData;
+        } catch (IOException e) {
+            e.printStackTrace();
+            String Log = e.getMessage();
+            return null;
+        }
+        return result;
+    }
+
+    /**
+     * Runs synchronously on the calling thread; postAsync is the variant that starts its own
+     * thread.
+     */
+    public final void callApi(final ApiClientInfo info, String query, String pathParam, String method, final ApiCallback callback) {
+        final long startTimes = System.currentTimeMillis();
+
+        // Content-Length counts UTF-8 bytes, not characters: "é" is one char but two bytes.
+        int bodySize = (pathParam != null) ? pathParam.getBytes(StringUtils.UTF8).length : 0;
+
+        if (query == null) {
+            query = "lang=en_US";
+        }
+
+        String encodedQuery = "?" + query;
+
+        ApiInvoker apiInvoker = ApiRegistry.registry.getInvoker(info.apiClass);
+
+        // Strips every leading '?', for example "??a=1" becomes "a=1", but a lone "?" from an
+        // empty query stays.
+        while (encodedQuery.startsWith("?") && encodedQuery.length() > 1) {
+            encodedQuery = encodedQuery.substring(1);
+        }
+
+        UrlQuerySanitizer sanitizer = new UrlQuerySanitizer();
+        sanitizer.setAllowUnregisteredParamaters(true);
+        sanitizer.parseQuery(encodedQuery);
+        List<UrlQuerySanitizer.ParameterValuePair> params = sanitizer.getParameterList();
+        Map<String, String> parameters = new HashMap<>();
+
+        // With duplicate parameter names the last value wins, because HashMap.put overwrites.
+        for (UrlQuerySanitizer.ParameterValuePair parameterValuePair : params) {
+            String paramLog = parameterValuePair.mParameter + " = " + parameterValuePair.mValue;
+            parameters.put(parameterValuePair.mParameter, parameterValuePair.mValue);
+        }
+
+        // Only the first path is ever used; an empty paths array throws
+        // ArrayIndexOutOfBoundsException, which is caught below.
+        String path = info.paths[0];
+        HashMap headers = new HashMap<String, String>();
+
+        final ApiRequest request = new ApiRequest(apiInvoker.getClass().getSimpleName())
+                .withPath(path)
+                .withHttpMethod(HttpMethodName.valueOf(method))
+                .withHeaders(headers)
+                .addHeader("Content-Type", "application/json")
+                .withParameters(parameters)
+                .addHeader("Content-Length", String.valueOf(bodySize));
+
+        if (pathParam != null)
+            request.withBody(pathParam);
+
+        String varkLog = "path = " + info.apiClass.getSimpleName() + request.getPath()
+                + "\n para = " + request.getParameters() + "\n body = " + pathParam;
+
+        try {
+            // The cast requires the registry to return an ApiClientProxy; any other invoker causes
+            // a ClassCastException, which is reported below as 400.
+            final ApiError response = parseResponse(((ApiClientProxy) apiInvoker).invoke(request));
+            String endTime = "latency = " + (float) ((System.currentTimeMillis() - startTimes) / 1000L) + " s";
+
+            if (callback != null) {
+                c_2.a(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Only status 200 with a body counts as success; other 2xx codes go to
+                        // onFailure, as does a null response.
+                        if (response != null && response.statusCode == 200 && response.data != null) {
+                            callback.onSuccess(response);
+                        } else {
+                            callback.onFailure(response);
+                        }
+                    }
+                });
+            }
+
+        } catch (Exception e) {
+            App.instance.reportError(e);
+            final ApiError error = new ApiError();
+            // Any local exception, network or cast, is reported as statusCode 400 with null data.
+            error.statusCode = 400;
+            e.getMessage();
+
+            c_2.a("AwsServices", "main call error exception = " + e.getMessage());
+            if (callback != null) {
+                c_2.a(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFailure(error);
+                    }
+                });
+            }
+
+        }
+    }
+
+    public static ApiClient getInstance() {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+
+        return instance;
+
+    }
+
+    public void postAsync(final ApiClientInfo info, final String query, final String pathParam, final ApiCallback callback) {
+        // Sends only a non-empty body that is not an empty JSON array "[]"; otherwise nothing is
+        // sent and the callback is never called.
+        if (!TextUtils.isEmpty(pathParam) && !pathParam.equalsIgnoreCase("[]")) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    callApi(info, query, pathParam, "POST", callback);
+                }
+            }).start();
+        }
+
+    }
+}

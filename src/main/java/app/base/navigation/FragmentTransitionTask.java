@@ -1,0 +1,116 @@
+package app.base.navigation;
+
+import a.g.k.p;
+import a.j.a.r;
+import a.j.a.w;
+
+import android.os.Build;
+import android.view.View;
+
+import app.base.activity.BaseFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Builds and commits one transaction that puts fragment into containerId, optionally on the back
+ * stack. The work happens synchronously when run() is called.
+ */
+public class FragmentTransitionTask implements Runnable {
+
+    public final FragmentNavigator navigator;
+    public final int containerId;
+    public final int enterAnim;
+    public final int exitAnim;
+    public final int popEnterAnim;
+    public final int popExitAnim;
+    public final View[] sharedElements;
+    public final BaseFragment fragment;
+    public final boolean addToBackStack;
+
+    public FragmentTransitionTask(FragmentNavigator navigator,int containerId, int enterAnim, int exitAnim, int popEnterAnim, int popExitAnim, View[] sharedElements, BaseFragment fragment, boolean addToBackStack) {
+        this.navigator = navigator;
+        this.containerId = containerId;
+        this.enterAnim = enterAnim;
+        this.exitAnim = exitAnim;
+        this.popEnterAnim = popEnterAnim;
+        this.popExitAnim = popExitAnim;
+        this.sharedElements = sharedElements;
+        this.fragment = fragment;
+        this.addToBackStack = addToBackStack;
+    }
+
+    @Override
+    public void run() {
+        // Read before the new transaction is built, so the fragment already in the container is
+        // known.
+        BaseFragment oldFragment = (BaseFragment) navigator.fragmentManager.a(containerId);
+
+        r transaction = navigator.fragmentManager.a();
+        transaction.f = 0;
+
+        // -1 means "not set". If any one is set, all four are copied, so the others are copied as
+        // -1.
+        if (enterAnim != -1 || exitAnim != -1 || popEnterAnim != -1 || popExitAnim != -1) {
+            // custom animations
+            transaction.b_4 = enterAnim;
+            transaction.c = exitAnim;
+            transaction.d = popEnterAnim;
+            transaction.e = popExitAnim;
+        }
+
+        // Shared elements are only read on API 21 and above, where View.getTransitionName exists.
+        if (sharedElements != null && Build.VERSION.SDK_INT >= 21) {
+            for (View sharedElement: sharedElements) {
+
+                String transitionName = sharedElement.getTransitionName();
+                if (w.b != null || w.c != null) {
+                    String name = p.q(sharedElement);
+
+                    if (name == null) {
+                        throw new IllegalArgumentException("Unique transitionNames are required for all sharedElements");
+                    }
+
+                    if (transaction.o == null) {
+                        transaction.o = new ArrayList<>();
+                        transaction.p = new ArrayList<>();
+                    } else if (transaction.p.contains(transitionName)) {
+                        throw new IllegalArgumentException("A shared element with the target name '"
+                                + transitionName + "' has already been added to the transaction.");
+                    } else if (transaction.o.contains(name)) {
+                        throw new IllegalArgumentException("A shared element with the source name '"
+                                + name + "' has already been added to the transaction.");
+                    }
+
+                    transaction.o.add(name);
+                    transaction.p.add(transitionName);
+                }
+            }
+        }
+
+        try {
+            // The class name serves as both the tag and the back stack name, so two fragments of
+            // the same class share them.
+            String tag = fragment.getClass().getName();
+            if (containerId == 0) {
+                throw new IllegalArgumentException("Must use non-zero containerViewId");
+            }
+            // operation 2 replaces the fragment in the container
+            transaction.a(containerId, fragment, tag, 2);
+            if (addToBackStack) {
+                String backStackName = fragment.getClass().getName();
+                if (!transaction.i) {
+                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+                }
+                transaction.h = true;
+                transaction.j = backStackName;
+            } else if (oldFragment != null) {
+                transaction.a(oldFragment);
+            }
+            transaction.b();
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.quiz.contract;
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface QuizTag {
+}

@@ -1,0 +1,10 @@
+package app.quiz.model;
+
+/**
+ * Three plain counters, zero until set; nothing checks their range.
+ */
+public class Score {
+    public int valueA;
+    public int valueB;
+    public int valueC;
+}

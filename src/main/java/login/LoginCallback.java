@@ -1,0 +1,31 @@
+package login;
+
+import app.network.ApiCallback;
+import app.network.ApiError;
+import app.util.AppPrefs;
+
+import map.india.river.gk.common.activity.LoginAcitivity;
+
+/**
+ * Login is finished on both outcomes. Only success stores the email as the user.
+ */
+public class LoginCallback extends ApiCallback {
+    public final LoginAcitivity activity;
+    public final String email;
+
+    public LoginCallback(LoginAcitivity activity, String email) {
+        this.activity = activity;
+        this.email = email;
+    }
+
+    @Override
+    public void onSuccess(ApiError error) {
+        AppPrefs.setUser(email);
+        LoginAcitivity.finishLogin(activity);
+    }
+
+    @Override
+    public void onFailure(ApiError error) {
+        LoginAcitivity.finishLogin(activity);
+    }
+}

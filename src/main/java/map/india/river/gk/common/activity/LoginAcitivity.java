@@ -1,0 +1,217 @@
+package map.india.river.gk.common.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import b.d.a.a.c.a.d.c.g;
+import b.d.a.a.e.m.e_2;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.common.api.Scope;
+
+import login.LoginCallback;
+import app.base.activity.ToolbarActivity;
+import ui.progress.ProgressDialogs;
+import app.base.common.core.api.ApiClient;
+import data.store.shared.domain.model.user.UserProfile;
+
+import java.util.Arrays;
+
+import map.india.river.gk.App;
+import map.india.river.gk.MainActivity;
+import map.india.river.gk.R;
+
+/**
+ * Sign-in screen. A Google sign-in result under request code 1001 becomes a UserProfile, which
+ * goes as JSON to ApiClient.request with a LoginCallback. After login it either hands RESULT_OK
+ * back to the caller or opens MainActivity, depending on the "currentGk" extra.
+ */
+public class LoginAcitivity extends ToolbarActivity implements View.OnClickListener{
+
+    public e_2 apiClient;
+
+    public boolean loginClicked;
+
+    public boolean currentGk;
+
+    public SignInButton signInButton;
+
+    public UserProfile user = new UserProfile();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.login_activity;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        //If the requestCode is the Google Sign In code that we defined at starting
+        if (requestCode == 1001) {
+
+            ProgressDialogs.show(this, "Please wait..");
+            //Getting the GoogleSignInResult
+            b.d.a.a.c.a.d.b_2 blResut = ((g) b.d.a.a.c.a.a_2.f).a(data);
+            if (blResut != null && blResut.b.b()) {
+                //Google Sign In was successful
+                GoogleSignInAccount account = blResut.c;
+                try {
+                    user.displayName = account.e;
+                    user.setFirstName(account.l);
+                    user.setLastName(account.m);
+                    // The photo URL is optional. It is set only when present, so otherwise the
+                    // field keeps whatever value the profile already had.
+                    if (account.g != null)
+                        user.setPhotoUrl(account.g.toString());
+                    user.setAccountId(account.c);
+                    // The same JSON string is both the request body and the LoginCallback
+                    // argument, so the callback sees exactly what was sent.
+                    final String userData = App.gson.a(user, UserProfile.class);
+                    ApiClient.getInstance().request(b.d.a.a.e.s.c_2.a("spanaUsers"), null, userData, new LoginCallback(this, userData));
+
+                } catch (Exception e) {
+                    App.instance.reportError(e);
+                    b.d.a.a.e.s.c_2.a("LoginAcitivity", e.getMessage());
+                } finally {
+                    // Runs on both the success and exception paths, so the dialog shown above is
+                    // closed either way.
+                    ProgressDialogs.dismiss();
+                }
+            } else {
+                //Sign in failed; tell the user if there is no internet connection
+                b.d.a.a.e.s.c_2.a("LoginAcitivity", String.valueOf(blResut != null ? blResut.b : null));
+                ProgressDialogs.dismiss();
+                // 0 means offline or unknown. Any failure while reading connectivity leaves it at
+                // 0, so the toast still appears.
+                int isConnected = 0;
+                try {
+                    ConnectivityManager connMgr = (ConnectivityManager) this
+                            .getSystemService(Context.CONNECTIVITY_SERVICE);
+                    if (connMgr == null) {
+                        b.d.a.a.e.s.c_2.a("tag", "couldn't get connectivity manager");
+                    } else {
+                        NetworkInfo activeNetworkInfo = connMgr.getActiveNetworkInfo();
+                        isConnected = (activeNetworkInfo != null && activeNetworkInfo.isConnected()) ? 1 : 0;
+                    }
+                } catch (Exception e) {
+                    App.instance.reportError(e);
+                    b.d.a.a.e.s.c_2.a("Connectivity Exception", "Exception AT isInternetConnection");
+                    isConnected = 0;
+                }
+                // With a network present, a failed sign-in gives no on-screen message.
+                if (isConnected == 0) {
+                    Toast.makeText(this, "Plase connect to internet", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        signInButton = (SignInButton) findViewById(R.id.btn_gmail_login);
+        signInButton.setOnClickListener(this);
+
+        GoogleSignInOptions.a_2 optionsBuilder = new GoogleSignInOptions.a_2(GoogleSignInOptions.p);
+        Scope plusLoginScope = new Scope(1, "https://www.googleapis.com/auth/plus.login");
+        Scope[] extraScopes = new Scope[0];
+        optionsBuilder.a_5.add(plusLoginScope);
+        optionsBuilder.a_5.addAll(Arrays.asList(extraScopes));
+        optionsBuilder.a_5.add(GoogleSignInOptions.l);
+        GoogleSignInOptions gso = optionsBuilder.a();
+
+        // Built only once per activity instance and reused by onStart, onStop and signIn.
+        if (apiClient == null) {
+            e_2.a_2 apiClientBuilder = new e_2.a_2(this.getApplicationContext());
+            apiClientBuilder.a(b.d.a.a.c.a.a_2.e, gso);
+            apiClient = apiClientBuilder.a();
+        }
+
+        if (getIntent() != null) {
+            // The key is spelled "loginCliked", and callers must use this exact spelling or auto
+            // sign-in never starts.
+            loginClicked = getIntent().getBooleanExtra("loginCliked", false);
+            // Decides the branch taken in navigateAfterLogin.
+            currentGk = getIntent().getBooleanExtra("currentGk", false);
+        }
+    }
+
+    public static void finishLogin( LoginAcitivity acity) {
+        acity.navigateAfterLogin();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(v.getId() == R.id.btn_gmail_login)
+                signIn();
+        }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (apiClient != null) {
+            apiClient.c();
+            Handler handler = new Handler();
+            // Start the sign-in automatically when the caller asked for it
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (loginClicked) {
+                        signIn();
+                    }
+                }
+            }, 1500);
+        }
+    }
+
+    public void onStartClick(View view) {
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (apiClient != null && apiClient.g()) {
+            apiClient.d();
+        }
+    }
+
+    public void signIn() {
+        if (apiClient != null) {
+            // When this check fails, only c() runs and no sign-in intent is launched, so another
+            // tap is needed.
+            if (apiClient.g()) {
+                ((g) b.d.a.a.c.a.a_2.f).c(apiClient);
+                Intent i = ((g) b.d.a.a.c.a.a_2.f).a(apiClient);
+                // The request code must match the 1001 checked in onActivityResult.
+                startActivityForResult(i, 1001);
+            } else {
+                apiClient.c();
+            }
+        }
+    }
+
+    public final void navigateAfterLogin() {
+        ProgressDialogs.dismiss();
+        // When true, this returns RESULT_OK with an empty intent and closes. Otherwise it opens
+        // MainActivity and leaves this screen on the back stack.
+        if (currentGk) {
+            setResult(Activity.RESULT_OK, new Intent());
+            finish();
+        } else {
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
+        }
+    }
+}
