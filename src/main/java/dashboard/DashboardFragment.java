@@ -12,7 +12,7 @@ import app.main.adapter.DashboardAdapter;
 import app.base.activity.BaseFragment;
 import app.base.navigation.ResourceHelper;
 import app.ui.listener.ItemClickListener;
-import app.maps.RiverInfoFactory;
+import app.ui.river.RiverInfoFactory;
 import app.dams.details.DamsDetailsFragment;
 import app.quiz.model.DashboardItem;
 import app.util.ImageSaver;
@@ -26,7 +26,7 @@ import map.india.river.gk.R;
 
 /**
  * Clicks dispatch on list position, so the positions in onItemClick must match the order items are
- * added in b().
+ * added in onCreate().
  */
 public class DashboardFragment extends BaseFragment implements ItemClickListener {
 
@@ -47,14 +47,14 @@ public class DashboardFragment extends BaseFragment implements ItemClickListener
 
     @Override
     public void initViews(View view) {
-        App.analytics.setUserId("DashboardFragment");
+        App.instance.setUserId("DashboardFragment");
         // This leaves fullscreen on every view creation, undoing what the map entries set.
-        this.g().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-        this.g().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        this.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         recyclerView = view.findViewById(R.id.dashborad_rv);
         // A span count of 1 makes the grid a single-column list.
-        recyclerView.setLayoutManager(new GridLayoutManager(k(), 1));
-        // adapter must already have been created by b() by this point.
+        recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), 1));
+        // adapter must already have been created by onCreate() by this point.
         adapter.itemClickListener = this;
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(true);
@@ -62,8 +62,8 @@ public class DashboardFragment extends BaseFragment implements ItemClickListener
 
 
     @Override
-    public void b(Bundle savedInstanceState){
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         // The add order fixes the positions: 0 dams info, 1 quiz, 2 rivers map, 3 dams map.
         adapter = new DashboardAdapter();
         items = new ArrayList<>();
@@ -78,8 +78,8 @@ public class DashboardFragment extends BaseFragment implements ItemClickListener
         item1.setMirrorUrl("https://files.example/rivers/top_5_dams_india.jpg");
         // Only the two map items carry image and mirror URLs, and only they are passed to
         // ImageSaver.
-        ImageSaver.Companion.saveImage(k(), item);
-        ImageSaver.Companion.saveImage(k(), item1);
+        ImageSaver.companion.saveImage(requireContext(), item);
+        ImageSaver.companion.saveImage(requireContext(), item1);
         items.add(item1);
         adapter.setItems(items);
     }
@@ -90,20 +90,20 @@ public class DashboardFragment extends BaseFragment implements ItemClickListener
         selectedPosition = itemPos;
         // Positions outside 0 to 3 do nothing.
         if (selectedPosition == 1) {
-            App.analytics.logEvent("Click", "Current Gk Fragment", selectedPosition+"");
-            a(new Intent(g(), QuizActivity.class));
+            App.instance.logEvent("Click", "Current Gk Fragment", selectedPosition+"");
+            startActivity(new Intent(getActivity(), QuizActivity.class));
             return;
         } else if (selectedPosition == 0) {
-            App.analytics.logEvent("Click", "Dams Details", selectedPosition+"");
+            App.instance.logEvent("Click", "Dams Details", selectedPosition+"");
             getNavigator().showFragment(new DamsDetailsFragment());
             return;
         } else if (selectedPosition == 2 || selectedPosition == 3) {
-            App.analytics.logEvent("Click", "Map Clicked", items.get(selectedPosition).title);
+            App.instance.logEvent("Click", "Map Clicked", items.get(selectedPosition).title);
             // Map screens go fullscreen, and initViews reverses this when the dashboard's views
             // are built again.
-            this.g().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            this.g().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-            getNavigator().showFragment(RiverInfoFactory.create(items.get(selectedPosition)));
+            this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            this.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+            getNavigator().showFragment(RiverInfoFactory.newInstance(items.get(selectedPosition)));
             return;
         }
     }

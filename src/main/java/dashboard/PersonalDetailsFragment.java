@@ -11,14 +11,12 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.base.activity.BaseFragment;
 import app.base.navigation.ResourceHelper;
-import app.network.ApiCallback;
-import app.network.ApiClient;
-import app.network.ApiError;
+import app.api.service.ApiCallback;
+import app.api.service.ApiClient;
+import app.api.service.ApiError;
+import app.config.ApiRegistry;
+import app.user.UserProfile;
 import app.util.AppPrefs;
-
-import b.d.a.a.e.s.c_2;
-
-import data.model.user.UserProfile;
 
 import map.india.river.gk.App;
 import map.india.river.gk.R;
@@ -40,7 +38,7 @@ public class PersonalDetailsFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void initViews(View view) {
-        App.analytics.setUserId("PersonalDetailsFragemen");
+        App.instance.setUserId("PersonalDetailsFragemen");
         nameField = view.findViewById(R.id.name);
         lastNameField = view.findViewById(R.id.last_name);
         emailField = view.findViewById(R.id.email);
@@ -91,7 +89,7 @@ public class PersonalDetailsFragment extends BaseFragment implements View.OnClic
     public void onClick(View v) {
         if (v.getId() == R.id.til_dob) {
             // The month argument is zero-based, so the picker opens on 1 February 1994.
-            DatePickerDialog datePicker =  new DatePickerDialog(k(), new DateSetListener(this)
+            DatePickerDialog datePicker =  new DatePickerDialog(requireContext(), new DateSetListener(this)
                     , 1994, 1, 1);
             datePicker.show();
         }
@@ -116,27 +114,27 @@ public class PersonalDetailsFragment extends BaseFragment implements View.OnClic
             profile.pinCode = pinCodeField.getText().toString();
             // The profile is serialised and stored, then read back. It is uploaded only if the
             // stored value is non-empty.
-            AppPrefs.setUser(App.gson.a(profile));
+            AppPrefs.setUser(App.gson.toJson(profile));
             String user = AppPrefs.getUser();
             if (!TextUtils.isEmpty(user)) {
                 // The shared client is created on first use if nothing has set it yet.
                 if (ApiClient.instance == null) {
                     ApiClient.instance = new ApiClient();
                 }
-                ApiClient.instance.send(c_2.a("spanaUsers"), null, user, new ApiCallback() {
+                ApiClient.instance.postAsync(ApiRegistry.registry.getClientInfo("spanaUsers"), null, user, new ApiCallback() {
                     @Override
                     public void onSuccess(ApiError error) {
-                        // No toast is shown while g() returns null, since the reply can arrive
-                        // later.
-                        if (g() != null){
-                            Toast.makeText(g(),"Saved", Toast.LENGTH_SHORT).show();
+                        // No toast is shown while getActivity() returns null, since the reply can
+                        // arrive later.
+                        if (getActivity() != null){
+                            Toast.makeText(getActivity(),"Saved", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(ApiError error) {
-                        if (g() != null) {
-                            Toast.makeText(g(),"Error Ocurred", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(),"Error Ocurred", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

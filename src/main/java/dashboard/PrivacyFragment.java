@@ -18,6 +18,6 @@ public class PrivacyFragment extends BaseFragment {
 
     @Override
     public void initViews(View view) {
-        App.analytics.setUserId("PrivacyFragment");
+        App.instance.setUserId("PrivacyFragment");
     }
 }

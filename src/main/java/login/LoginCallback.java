@@ -1,7 +1,7 @@
 package login;
 
-import app.network.ApiCallback;
-import app.network.ApiError;
+import app.api.service.ApiCallback;
+import app.api.service.ApiError;
 import app.util.AppPrefs;
 
 import map.india.river.gk.common.activity.LoginAcitivity;

@@ -6,7 +6,10 @@ import android.database.Cursor;
 import android.database.CursorIndexOutOfBoundsException;
 import android.database.sqlite.SQLiteDatabase;
 
+import android.util.Log;
+
 import app.gk.GkFragment;
+import app.prefs.PrefsEditor;
 import app.quiz.contract.QuizCallback;
 import app.quiz.model.Hint;
 import app.quiz.model.Question;
@@ -85,7 +88,7 @@ public class QuizDao extends DatabaseAccess {
                 quiz.wronglySolvedQuestions = cursor.getInt(cursor.getColumnIndexOrThrow("wronglyAnswered"));
             } catch (CursorIndexOutOfBoundsException e) {
                 App.instance.reportError(e);
-                b.d.a.a.e.s.c_2.a("DatabaseWrapper", e.getMessage());
+                Log.e("DatabaseWrapper", e.getMessage());
             }
         }
         return quiz;
@@ -138,10 +141,10 @@ public class QuizDao extends DatabaseAccess {
                     SQLiteDatabase.CONFLICT_REPLACE);
 
             if (val != 0) {
-                c.a.a.a.b.b.a_2 prefs = AppPrefs.instance;
-                prefs.b();
-                prefs.b.putInt("totalQuestions", (int) val);
-                prefs.a();
+                PrefsEditor prefs = AppPrefs.instance;
+                prefs.edit();
+                prefs.editor.putInt("totalQuestions", (int) val);
+                prefs.save();
             }
         }
 

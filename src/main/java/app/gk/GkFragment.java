@@ -20,8 +20,8 @@ import app.quiz.model.RiverCard;
 import app.quiz.model.TextValue;
 import app.quiz.fragment.QuizFragment;
 import app.ui.listener.ItemClickListener;
-import app.river.RiverInfoFactory;
-import app.river.RiverInfoFragment;
+import app.ui.river.RiverInfoFactory;
+import app.ui.river.RiverInfoFragment;
 import app.util.ImageSaver;
 
 import java.util.ArrayList;
@@ -74,9 +74,9 @@ public class GkFragment extends BaseFragment implements ItemClickListener, QuizC
         items = new ArrayList<>();
 
         RiverCard riverCard = new RiverCard(R.drawable.ic_river_map,
-                ResourceHelper.getInstance().getString2(R.string.ganga_river_map),
+                ResourceHelper.getInstance().getString(R.string.ganga_river_map),
                 R.drawable.ic_book_with_pencil,
-                ResourceHelper.getInstance().getString2(R.string.ganga_river_info));
+                ResourceHelper.getInstance().getString(R.string.ganga_river_info));
         // Passed to RiverInfoFragment as the "riverInfoHtmlFileName" argument when the second card
         // of this row is tapped.
         riverCard.fileName = "ganga_info.json";
@@ -86,15 +86,15 @@ public class GkFragment extends BaseFragment implements ItemClickListener, QuizC
         riverCard.dashboardItem = gangaDashboardItem;
         items.add(riverCard);
 
-        items.add(new TextValue(ResourceHelper.getInstance().getString2(R.string.ganga_quiz)));
+        items.add(new TextValue(ResourceHelper.getInstance().getString(R.string.ganga_quiz)));
         items.add(QuizDao.instance.getQuiz(1));
 
-        items.add(new ImageValue(ResourceHelper.getInstance().getString2(R.string.yamuna_river_info)));
+        items.add(new ImageValue(ResourceHelper.getInstance().getString(R.string.yamuna_river_info)));
 
         riverCard = new RiverCard(R.drawable.ic_river_map,
-                ResourceHelper.getInstance().getString2(R.string.yamuna_map),
+                ResourceHelper.getInstance().getString(R.string.yamuna_map),
                 R.drawable.ic_book_with_pencil,
-                ResourceHelper.getInstance().getString2(R.string.yamuna_river_info));
+                ResourceHelper.getInstance().getString(R.string.yamuna_river_info));
         riverCard.fileName = "yamuna_info.json";
 
         DashboardItem yamunaDashboardItem = new DashboardItem(0, "Yamuna River", "https://image.ibb.co/eqO1UQ/yamuna_river.jpg",
@@ -103,15 +103,15 @@ public class GkFragment extends BaseFragment implements ItemClickListener, QuizC
 
         items.add(riverCard);
 
-        items.add(new TextValue(ResourceHelper.getInstance().getString2(R.string.yamuna_quiz)));
+        items.add(new TextValue(ResourceHelper.getInstance().getString(R.string.yamuna_quiz)));
         items.add(QuizDao.instance.getQuiz(2));
 
-        items.add(new ImageValue(ResourceHelper.getInstance().getString2(R.string.indus_river_info)));
+        items.add(new ImageValue(ResourceHelper.getInstance().getString(R.string.indus_river_info)));
 
         riverCard = new RiverCard(R.drawable.ic_river_map,
-                ResourceHelper.getInstance().getString2(R.string.indus_river_map),
+                ResourceHelper.getInstance().getString(R.string.indus_river_map),
                 R.drawable.ic_book_with_pencil,
-                ResourceHelper.getInstance().getString2(R.string.indus_river_info));
+                ResourceHelper.getInstance().getString(R.string.indus_river_info));
         riverCard.fileName = "indus_info.json";
 
         DashboardItem indusDashboardItem = new DashboardItem(0, "Indus River", "https://image.ibb.co/mzpfDw/indus_and_its_tributries.jpg",
@@ -124,12 +124,12 @@ public class GkFragment extends BaseFragment implements ItemClickListener, QuizC
         // as a spacer with no quiz after it.
         items.add(new TextValue(""));
 
-        items.add(new ImageValue(ResourceHelper.getInstance().getString2(R.string.bhrampurta_river_single_line_info)));
+        items.add(new ImageValue(ResourceHelper.getInstance().getString(R.string.bhrampurta_river_single_line_info)));
 
         riverCard = new RiverCard(R.drawable.ic_river_map,
-                ResourceHelper.getInstance().getString2(R.string.bhrampurta_river_map),
+                ResourceHelper.getInstance().getString(R.string.bhrampurta_river_map),
                 R.drawable.ic_book_with_pencil,
-                ResourceHelper.getInstance().getString2(R.string.bhrampurta_river_info));
+                ResourceHelper.getInstance().getString(R.string.bhrampurta_river_info));
         riverCard.fileName = "bharmaputra_info.json";
 
         DashboardItem brahamputraDashboardItem = new DashboardItem(0, "Brahmaputra River", "https://image.ibb.co/kLJ46G/bramputra_and_its_tributries.jpg",
@@ -138,14 +138,14 @@ public class GkFragment extends BaseFragment implements ItemClickListener, QuizC
 
         items.add(riverCard);
 
-        items.add(new TextValue(ResourceHelper.getInstance().getString2(R.string.indus_quiz)));
+        items.add(new TextValue(ResourceHelper.getInstance().getString(R.string.indus_quiz)));
         items.add(QuizDao.instance.getQuiz(3));
 
         // Every dashboard item built above is handed to ImageSaver, once per fragment creation.
-        ImageSaver.Companion.save(getContext(), gangaDashboardItem);
-        ImageSaver.Companion.save(getContext(), yamunaDashboardItem);
-        ImageSaver.Companion.save(getContext(), brahamputraDashboardItem);
-        ImageSaver.Companion.save(getContext(), indusDashboardItem);
+        ImageSaver.companion.saveImage(getContext(), gangaDashboardItem);
+        ImageSaver.companion.saveImage(getContext(), yamunaDashboardItem);
+        ImageSaver.companion.saveImage(getContext(), brahamputraDashboardItem);
+        ImageSaver.companion.saveImage(getContext(), indusDashboardItem);
 
 
         // The adapter keeps this same list instance rather than a copy.
@@ -154,7 +154,7 @@ public class GkFragment extends BaseFragment implements ItemClickListener, QuizC
 
         // Plain field assignment, so the most recently created fragment replaces any earlier
         // callback on the shared QuizDao.
-        QuizDao.instance.quizCallback = this;
+        QuizDao.instance.listener = this;
     }
 
 
@@ -174,7 +174,7 @@ public class GkFragment extends BaseFragment implements ItemClickListener, QuizC
             if (clickedIndex == 0) {
                 DashboardItem dashboardItem = riverCard.dashboardItem;
                 App.instance.logEvent("Rivers Card", riverCard.firstTitle, "");
-                getNavigator().showFragment(RiverInfoFactory.create(dashboardItem));
+                getNavigator().showFragment(RiverInfoFactory.newInstance(dashboardItem));
             } else {
                 App.instance.logEvent("Rivers Card", riverCard.secondTitle, "");
                 FragmentNavigator navigator = getNavigator();

@@ -35,7 +35,7 @@ public class AppPrefs extends PrefsEditor {
         if (defPref == null) {
             return null;
         }
-        UserProfile userProfile = (UserProfile) App.gson.a(defPref, UserProfile.class);
+        UserProfile userProfile = (UserProfile) App.gson.fromJson(defPref, UserProfile.class);
         return userProfile;
     }
 

@@ -6,10 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import a.b.k.m;
-import a.b.o.c_2;
 import app.base.navigation.ResourceHelper;
 import app.user.UserProfile;
 
@@ -26,7 +25,7 @@ public class AppUtils {
      * The Cancel button is added only when cancelable is true. A null listener for either button
      * falls back to one that just dismisses the dialog. The dialog is returned already showing.
      */
-    public static m showDialog(
+    public static AlertDialog showDialog(
             Context context,
             String title,
             String message,
@@ -34,13 +33,12 @@ public class AppUtils {
             DialogInterface.OnClickListener cancelClickListener,
             boolean cancelable,
             String okText) {
-        c_2 contextThemeWrapper = new c_2(context, R.style.Theme_AppCompat_Light_Dialog);
-        m.a_2 builder = new m.a_2
+        ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, R.style.Theme_AppCompat_Light_Dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder
                 (contextThemeWrapper);
 
-        AlertController.b_2 alertDailog = builder.a_5;
-        alertDailog.f = title;
-        alertDailog.h = message;
+        builder.setTitle(title);
+        builder.setMessage(message);
 
         DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
             @Override
@@ -50,34 +48,30 @@ public class AppUtils {
         };
 
         DialogInterface.OnClickListener positiveOkListener = okClickListener == null ? dismissListener : okClickListener;
-        alertDailog.i = okText;
-        alertDailog.k = positiveOkListener;
+        builder.setPositiveButton(okText, positiveOkListener);
 
         if (cancelable) {
             DialogInterface.OnClickListener negativeOkListener = cancelClickListener == null ? dismissListener : cancelClickListener;
-            alertDailog.l = "Cancel";
-            alertDailog.n = negativeOkListener;
+            builder.setNegativeButton("Cancel", negativeOkListener);
         }
 
-        m alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
         return alertDialog;
     }
 
     public static void showRateDialog(final Context context) {
-        m.a_2 alertDialogBuilder = new m.a_2(context);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         // The order matters: the click handler maps index 0, 1 and 2 to yes, later and no.
         final CharSequence[] items = new CharSequence[]{
-                ResourceHelper.getInstance().getString2(R.string.yes),
-                ResourceHelper.getInstance().getString2(R.string.later),
-                ResourceHelper.getInstance().getString2(R.string.no)
+                ResourceHelper.getInstance().getString(R.string.yes),
+                ResourceHelper.getInstance().getString(R.string.later),
+                ResourceHelper.getInstance().getString(R.string.no)
 
         };
-        AlertController.b_2 exhausted = alertDialogBuilder.a_5;
-        exhausted.f =  ResourceHelper.getInstance().getString2(R.string.rate_app_full_msg);
-        exhausted.r = false;
-        exhausted.v = items;
-        exhausted.x =  new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setTitle(ResourceHelper.getInstance().getString(R.string.rate_app_full_msg));
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 switch (item) {
@@ -104,9 +98,9 @@ public class AppUtils {
                         break;
                 }
             }
-        };
-        alertDialogBuilder.a();
-        alertDialogBuilder.a().show();
+        });
+        alertDialogBuilder.create();
+        alertDialogBuilder.create().show();
     }
 
 

@@ -3,8 +3,12 @@ package app.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.util.Log;
 
-import b.b.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import ui.progress.ProgressDialogs;
 import app.quiz.model.DashboardItem;
@@ -30,18 +34,18 @@ public final class ImageSaver {
         // loads the primary url first and falls back to the secondary one on failure
         public final void loadImage(final Context context, final DashboardItem item, final boolean fromPrimary, final File file) {
             // Despite its name, this holds the secondary url when fromPrimary is false.
-            String primaryUrl = !fromPrimary ? item.secondaryUrl : item.primaryUrl;
-            j<Bitmap> request = b.b.a.c_2.c(context).d();
-            request.a(primaryUrl);
-            request.a(new b.b.a.s.i.b_2<Bitmap>() {
+            String primaryUrl = !fromPrimary ? item.fallbackImageUrl : item.imageUrl;
+            RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
+            request.load(primaryUrl);
+            request.into(new CustomTarget<Bitmap>() {
                 @Override
-                public void a(Object resource, b.b.a.s.j.b_2 transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     Bitmap bitmap = (Bitmap) resource;
                     ImageSaver.companion.writeBitmap(bitmap, file);
                 }
 
                 @Override
-                public void b(Drawable drawable) {
+                public void onLoadFailed(Drawable drawable) {
                     // Only the first attempt retries, once, with the secondary url and the same
                     // file. The retry passes false, so a second call here dismisses the progress
                     // dialog rather than looping.
@@ -53,25 +57,25 @@ public final class ImageSaver {
                 }
 
                 @Override
-                public void a() {
+                public void onStart() {
                     ProgressDialogs.dismiss();
                 }
 
                 @Override
-                public void a(Drawable drawable) {
+                public void onLoadStarted(Drawable drawable) {
                 }
 
                 @Override
-                public void b() {
+                public void onStop() {
                 }
 
                 @Override
-                public void c() {
+                public void onDestroy() {
                     ProgressDialogs.dismiss();
                 }
 
                 @Override
-                public void c(Drawable drawable) {
+                public void onLoadCleared(Drawable drawable) {
                 }
             });
         }
@@ -85,8 +89,7 @@ public final class ImageSaver {
             } catch (Exception e) {
                 e.printStackTrace();
                 e.getMessage();
-                b.c.a.a_2.g();
-                throw null;
+                Log.e("ImageSaver", e.getMessage());
             } finally {
                 // The stream stays null if the file could not be opened, so only a stream that was
                 // opened gets closed.
@@ -96,8 +99,7 @@ public final class ImageSaver {
                     } catch (IOException e) {
                         e.printStackTrace();
                         e.getMessage();
-                        b.c.a.a_2.g();
-                        throw null;
+                        Log.e("ImageSaver", e.getMessage());
                     }
                 }
             }

@@ -1,7 +1,10 @@
 package app.api.service;
 
 import android.net.UrlQuerySanitizer;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.amazonaws.http.HttpMethodName;
 import com.amazonaws.mobileconnectors.apigateway.ApiRequest;
@@ -17,13 +20,12 @@ import java.util.Map;
 import app.config.ApiRegistry;
 import app.aws.gateway.ApiClientInfo;
 import app.aws.gateway.ApiClientProxy;
-import b.d.a.a.e.s.c_2;
 import map.india.river.gk.App;
 import mobile.api.ApiInvoker;
 
 /**
  * Builds ApiRequests from an ApiClientInfo and runs them through the registered invoker; callbacks
- * run inside a Runnable passed to c_2.a.
+ * run inside a Runnable posted to the main thread.
  */
 public class ApiClient {
 
@@ -111,7 +113,7 @@ public class ApiClient {
             String endTime = "latency = " + (float) ((System.currentTimeMillis() - startTimes) / 1000L) + " s";
 
             if (callback != null) {
-                c_2.a(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         // Only status 200 with a body counts as success; other 2xx codes go to
@@ -132,9 +134,9 @@ public class ApiClient {
             error.statusCode = 400;
             e.getMessage();
 
-            c_2.a("AwsServices", "main call error exception = " + e.getMessage());
+            Log.e("AwsServices", "main call error exception = " + e.getMessage());
             if (callback != null) {
-                c_2.a(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         callback.onFailure(error);

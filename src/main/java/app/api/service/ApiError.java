@@ -1,13 +1,15 @@
 package app.api.service;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Used for both success and failure results; statusCode 400 with null data also marks a local
  * exception.
  */
 public class ApiError<T> {
-    @b.d.b.b0.b_2("statusCode")
+    @SerializedName("statusCode")
     public int statusCode;
 
-    @b.d.b.b0.b_2("data")
+    @SerializedName("data")
     public T data;
 }

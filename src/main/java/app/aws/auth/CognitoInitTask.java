@@ -1,6 +1,6 @@
 package app.aws.auth;
 
-import b.d.a.a.e.s.c_2;
+import android.util.Log;
 
 import map.india.river.gk.App;
 
@@ -25,7 +25,7 @@ public class CognitoInitTask implements Runnable {
                 // The failure is kept in error for later inspection; run() never rethrows it.
                 this.error = e;
                 App.instance.reportError(e);
-                c_2.a(CognitoSetup.getLogTag(), e.getMessage());
+                Log.e(CognitoSetup.getLogTag(), e.getMessage());
             }
         } catch (Throwable ignored) {
             // failures while reporting are ignored

@@ -1,12 +1,12 @@
 package app.base.activity;
 
-import a.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 
 import app.base.navigation.FragmentNavigator;
 
-public abstract class BaseActivity extends n {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public FragmentNavigator navigator;
 
@@ -14,7 +14,7 @@ public abstract class BaseActivity extends n {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Built before the layout is set, so getContainerId is called before any view exists.
-        navigator = new FragmentNavigator(h(), getContainerId());
+        navigator = new FragmentNavigator(getSupportFragmentManager(), getContainerId());
         setContentView(getLayoutId());
     }
 

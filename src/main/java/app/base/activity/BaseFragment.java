@@ -1,6 +1,6 @@
 package app.base.activity;
 
-import a.j.a.c_2;
+import androidx.fragment.app.Fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,26 +9,21 @@ import android.view.ViewGroup;
 
 import app.base.navigation.FragmentNavigator;
 
-public abstract class BaseFragment extends c_2 {
+public abstract class BaseFragment extends Fragment {
 
     public abstract int getLayoutId();
 
     public abstract void initViews(View view);
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // the fragment contributes to the options menu
-        if (!D) {
-            D = true;
-            if (u() && !v()) {
-                t.e();
-            }
-        }
+        setHasOptionsMenu(true);
         // Subclasses find their views here, after the menu flag is set.
         initViews(view);
     }
@@ -36,11 +31,11 @@ public abstract class BaseFragment extends c_2 {
     public FragmentNavigator getNavigator() {
         // Returns null when there is no host activity. Otherwise the host must be a BaseActivity,
         // or the cast throws.
-        return null != (BaseActivity) g() ? ((BaseActivity) g()).getNavigator() : null;
+        return null != (BaseActivity) getActivity() ? ((BaseActivity) getActivity()).getNavigator() : null;
     }
 
     @Override
-    public void y() {
-        this.F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

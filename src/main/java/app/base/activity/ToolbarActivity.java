@@ -21,7 +21,7 @@ public abstract class ToolbarActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_back) f_3.a();
+        if (v.getId() == R.id.iv_back) getOnBackPressedDispatcher().onBackPressed();
         // Subclasses receive every click through onClicked, including the back button.
         onClicked(v);
     }
@@ -41,12 +41,12 @@ public abstract class ToolbarActivity extends BaseActivity implements View.OnCli
         saveText = findViewById(R.id.toolbar_tv_save);
         backButton.setOnClickListener(this);
         saveText.setOnClickListener(this);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("");
-        if (null != n()) {
-            n().c(false);
-            n().d(true);
-            n().e(true);
+        if (null != getSupportActionBar()) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayUseLogoEnabled(true);
         }
     }
 

@@ -2,7 +2,8 @@ package app.base.navigation;
 
 import android.content.Context;
 
-import b.d.a.a.b.i;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +27,7 @@ public final class AnalyticsTrackers {
     public static AnalyticsTrackers instance;
     public final Context appContext;
 
-    public final Map<AnalyticsTarget, i> trackers = new HashMap<>();
+    public final Map<AnalyticsTarget, Tracker> trackers = new HashMap<>();
 
     public AnalyticsTrackers(Context context) {
         // Keeps the application context rather than the caller's, so the singleton does not hold
@@ -61,14 +62,14 @@ public final class AnalyticsTrackers {
      * from the app tracker xml configuration and cached.
      * Call {@link #initialize(Context)} before using this method.
      */
-    public synchronized i getTracker(AnalyticsTarget target) {
+    public synchronized Tracker getTracker(AnalyticsTarget target) {
         // Synchronization means two threads asking at once still create only one tracker per
         // target.
         if (!trackers.containsKey(target)) {
-            i tracker;
+            Tracker tracker;
             switch (target) {
                 case APP:
-                    tracker = b.d.a.a.b.c_2.a(appContext).a(R.xml.app_tracker);
+                    tracker = GoogleAnalytics.getInstance(appContext).newTracker(R.xml.app_tracker);
                     break;
                 default:
                     // Reached only if a new AnalyticsTarget is added without a case here.

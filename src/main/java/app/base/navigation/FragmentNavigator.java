@@ -1,8 +1,7 @@
 package app.base.navigation;
 
-import a.j.a.j;
-import a.j.a.k;
-import a.j.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.base.activity.BaseFragment;
 
@@ -11,9 +10,9 @@ import java.util.ArrayList;
 public class FragmentNavigator {
 
     public final int containerId;
-    public j fragmentManager;
+    public FragmentManager fragmentManager;
 
-    public FragmentNavigator(j fragmentManager, int containerId) {
+    public FragmentNavigator(FragmentManager fragmentManager, int containerId) {
         new ArrayList<>();
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
@@ -26,17 +25,16 @@ public class FragmentNavigator {
 
     public void replaceFragment(int layoutId, BaseFragment fragment) {
         // pop every entry off the back stack
-        ArrayList<a.j.a.a_2> backStack = ((k) fragmentManager).i;
-        int backStackEntryCount = backStack != null ? backStack.size() : 0;
+        int backStackEntryCount = fragmentManager.getBackStackEntryCount();
         // The count is taken once up front, so one pop is requested for each entry present at the
         // start.
         for (int i = 0; i < backStackEntryCount; i++) {
-            fragmentManager.c();
+            fragmentManager.popBackStack();
         }
-        BaseFragment oldFragment = (BaseFragment) fragmentManager.a(layoutId);
+        BaseFragment oldFragment = (BaseFragment) fragmentManager.findFragmentById(layoutId);
 
-        r transaction = fragmentManager.a();
-        transaction.f = 0;
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
 
         String tag = fragment.getClass().getName();
         // Here layoutId is the container view id, not a layout resource, and 0 is rejected.
@@ -44,10 +42,10 @@ public class FragmentNavigator {
             throw new IllegalArgumentException("Must use non-zero containerViewId");
         }
         // operation 2 replaces the fragment in the container
-        transaction.a(layoutId, fragment, tag, 2);
+        transaction.replace(layoutId, fragment, tag);
         if (oldFragment != null) {
-            transaction.a(oldFragment);
+            transaction.remove(oldFragment);
         }
-        transaction.b();
+        transaction.commit();
     }
 }

@@ -1,8 +1,6 @@
 package app.base.navigation;
 
-import a.g.k.p;
-import a.j.a.r;
-import a.j.a.w;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Build;
 import android.view.View;
@@ -43,19 +41,16 @@ public class FragmentTransitionTask implements Runnable {
     public void run() {
         // Read before the new transaction is built, so the fragment already in the container is
         // known.
-        BaseFragment oldFragment = (BaseFragment) navigator.fragmentManager.a(containerId);
+        BaseFragment oldFragment = (BaseFragment) navigator.fragmentManager.findFragmentById(containerId);
 
-        r transaction = navigator.fragmentManager.a();
-        transaction.f = 0;
+        FragmentTransaction transaction = navigator.fragmentManager.beginTransaction();
+        transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
 
         // -1 means "not set". If any one is set, all four are copied, so the others are copied as
         // -1.
         if (enterAnim != -1 || exitAnim != -1 || popEnterAnim != -1 || popExitAnim != -1) {
             // custom animations
-            transaction.b_4 = enterAnim;
-            transaction.c = exitAnim;
-            transaction.d = popEnterAnim;
-            transaction.e = popExitAnim;
+            transaction.setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim);
         }
 
         // Shared elements are only read on API 21 and above, where View.getTransitionName exists.
@@ -63,27 +58,7 @@ public class FragmentTransitionTask implements Runnable {
             for (View sharedElement: sharedElements) {
 
                 String transitionName = sharedElement.getTransitionName();
-                if (w.b != null || w.c != null) {
-                    String name = p.q(sharedElement);
-
-                    if (name == null) {
-                        throw new IllegalArgumentException("Unique transitionNames are required for all sharedElements");
-                    }
-
-                    if (transaction.o == null) {
-                        transaction.o = new ArrayList<>();
-                        transaction.p = new ArrayList<>();
-                    } else if (transaction.p.contains(transitionName)) {
-                        throw new IllegalArgumentException("A shared element with the target name '"
-                                + transitionName + "' has already been added to the transaction.");
-                    } else if (transaction.o.contains(name)) {
-                        throw new IllegalArgumentException("A shared element with the source name '"
-                                + name + "' has already been added to the transaction.");
-                    }
-
-                    transaction.o.add(name);
-                    transaction.p.add(transitionName);
-                }
+                transaction.addSharedElement(sharedElement, transitionName);
             }
         }
 
@@ -95,18 +70,17 @@ public class FragmentTransitionTask implements Runnable {
                 throw new IllegalArgumentException("Must use non-zero containerViewId");
             }
             // operation 2 replaces the fragment in the container
-            transaction.a(containerId, fragment, tag, 2);
+            transaction.replace(containerId, fragment, tag);
             if (addToBackStack) {
                 String backStackName = fragment.getClass().getName();
-                if (!transaction.i) {
+                if (!transaction.isAddToBackStackAllowed()) {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
-                transaction.h = true;
-                transaction.j = backStackName;
+                transaction.addToBackStack(backStackName);
             } else if (oldFragment != null) {
-                transaction.a(oldFragment);
+                transaction.remove(oldFragment);
             }
-            transaction.b();
+            transaction.commit();
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -7,6 +7,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.reflect.TypeToken;
+
 import app.base.activity.BaseFragment;
 import app.dams.adapter.DamsAdapter;
 import app.dams.model.RiverInfo;
@@ -30,18 +32,18 @@ public class DamsDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Starts as an empty list so the adapter still gets a list when the asset is missing or
         // unreadable.
         dams = new ArrayList<>();
-        String info = AppUtils.readAsset(k(), "dams_info.json");
+        String info = AppUtils.readAsset(requireContext(), "dams_info.json");
         // readAsset returns null on failure; TextUtils.isEmpty covers both null and empty text, so
         // parsing is skipped for either.
         if (!TextUtils.isEmpty(info)) {
-            Type listType = new b.d.b.d0.a_2<ArrayList<RiverInfo>>() {
-            }.b_4;
-            dams = App.gson.a(info, listType);
+            Type listType = new TypeToken<ArrayList<RiverInfo>>() {
+            }.getType();
+            dams = App.gson.fromJson(info, listType);
         }
         adapter = new DamsAdapter(dams);
     }
@@ -49,13 +51,13 @@ public class DamsDetailsFragment extends BaseFragment {
     public void initViews(View view) {
         App.instance.setUserId("DamsDetailsFragment");
         recyclerView = view.findViewById(R.id.rv_dams_info);
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
         // hand the loaded rivers to the adapter and refresh the list
         adapter.groups = dams;
         // rows are built from groups, so groups must be set first; any later change to groups
         // needs toRows again.
         adapter.rows = adapter.toRows(adapter.groups);
-        adapter.a_5.a();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -1,5 +1,7 @@
 package app.dams.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import app.dams.adapter.item.ExpandableItem;
 import app.data.Dam;
 
@@ -10,10 +12,10 @@ import java.util.List;
  */
 public class RiverInfo implements ExpandableItem<Dam> {
 
-    @b.d.b.b0.b_2("riverName")
+    @SerializedName("riverName")
     public String riverName;
 
-    @b.d.b.b0.b_2("dams")
+    @SerializedName("dams")
     public List<Dam> dams;
 
     public boolean selected;

@@ -139,11 +139,11 @@ public class GkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // A zero resource id is skipped, so the view keeps whatever drawable it held from
                 // an earlier bind. Empty titles below behave the same way.
                 if (riverCard.getFirstImageRes() != 0) {
-                    Drawable firstCardImage = ResourceHelper.getInstance().getDrawable2(riverCard.getFirstImageRes());
+                    Drawable firstCardImage = ResourceHelper.getInstance().getDrawable(riverCard.getFirstImageRes());
                     mapCardViewHolder.firstImage.setImageDrawable(firstCardImage);
                 }
                 if (riverCard.getSecondImageRes() != 0) {
-                    Drawable secondCardImage = ResourceHelper.getInstance().getDrawable2(riverCard.getSecondImageRes());
+                    Drawable secondCardImage = ResourceHelper.getInstance().getDrawable(riverCard.getSecondImageRes());
                     mapCardViewHolder.secondImage.setImageDrawable(secondCardImage);
                 }
 

@@ -189,6 +189,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                     Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.bounce);
                     BounceInterpolator bounceInterpolator = new BounceInterpolator(0.2, 20);
                     animation.setInterpolator(bounceInterpolator);
+                    view.startAnimation(animation);
                 }
 
                 // Moves on to the next question after the configured delay
@@ -202,10 +203,10 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                             // The listener must be a QuizFragment; any other QuizTag throws
                             // ClassCastException here.
                             if (listener != null)
-                                ((QuizFragment) listener).showNextQuestion(position);
+                                ((QuizFragment) listener).onAnswered(position);
                         }
                     }
-                }, AppPrefs.instance.sharedPrefs.getLong("timeBetweenQuestionSwitch", 2000L));
+                }, AppPrefs.instance.prefs.getLong("timeBetweenQuestionSwitch", 2000L));
 
                 if (listener != null) {
                     // The answer is saved through QuizDao only when a listener is attached.
@@ -215,7 +216,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
             } else {
                 if (position < questions.size()) {
                     if (listener != null)
-                        ((QuizFragment) listener).showNextQuestion(position);
+                        ((QuizFragment) listener).onAnswered(position);
                 }
             }
 

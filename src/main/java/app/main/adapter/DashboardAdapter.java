@@ -20,7 +20,7 @@ import map.india.river.gk.R;
  * Shows one row per DashboardItem with its title and icon, and forwards row clicks to
  * itemClickListener.
  */
-public class DashboardAdapter extends RecyclerView.f_2 {
+public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<DashboardItem> items = new ArrayList<>();
     public ItemClickListener itemClickListener;
@@ -28,26 +28,26 @@ public class DashboardAdapter extends RecyclerView.f_2 {
     public void setItems(List<DashboardItem> items) {
         // A null list is replaced by an empty one, so the count and binding never see null.
         this.items = items == null ? new ArrayList<>() : items;
-        a_5.a();
+        notifyDataSetChanged();
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_dashboard_items, parent, false);
         return new DashboardViewHolder(view);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void b(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((DashboardViewHolder) holder).bind(items.get(position), position);
     }
 
-    public class DashboardViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+    public class DashboardViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public TextView titleView;
         public ImageView iconView;

@@ -13,6 +13,6 @@ public class DialogCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Cancelling also opens the store page, exactly as the confirm listener does.
-        MainActivity.openStorePageFrom(activity);
+        activity.openStorePage();
     }
 }

@@ -15,6 +15,6 @@ public class DialogConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Confirming the dialog opens the store page, whichever button index arrives in which.
-        MainActivity.openStorePageFrom(activity);
+        activity.openStorePage();
     }
 }

@@ -1,19 +1,19 @@
 package app.quiz.fragment;
 
-import a.b.k.m;
-import a.b.k.n;
-import a.o.c.u;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.util.Log;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.Scroller;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.activity.BaseFragment;
@@ -71,10 +71,10 @@ public class QuizFragment extends BaseFragment implements QuizTag, View.OnClickL
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         adapter = new QuestionAdapter();
-        adapter.answerListener = this;
+        adapter.listener = this;
         adapter.setListener(this);
         questions = new ArrayList<>();
         score = new Score();
@@ -85,21 +85,21 @@ public class QuizFragment extends BaseFragment implements QuizTag, View.OnClickL
         App app = App.instance;
         app.setUserId("QuizFragment");
         try {
-            n activity = (n) g();
-            activity.n().i();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
+            activity.getSupportActionBar().hide();
         } catch (NullPointerException exception) {
             App.instance.reportError(exception);
-            b.d.a.a.e.s.c_2.a("QuizFragment", exception.getMessage());
+            Log.e("QuizFragment", exception.getMessage());
         }
         // Only quizId is taken from the argument JSON. The quiz and its questions are then
         // reloaded from QuizDao, and the DAO copy replaces the parsed one.
-        Bundle arguments = this.g;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             String quizGsonString = arguments.getString("quizGsonString", null);
             // The null check on quiz makes the load run once per fragment, so a second initViews
             // keeps the current answers.
             if (quizGsonString != null && quiz == null) {
-                quiz = App.gson.a(quizGsonString, Quiz.class);
+                quiz = App.gson.fromJson(quizGsonString, Quiz.class);
                 int quizId = quiz.quizId;
                 questions = QuizDao.instance.getQuestions(quizId);
                 quiz = QuizDao.instance.getQuiz(quizId);
@@ -108,14 +108,14 @@ public class QuizFragment extends BaseFragment implements QuizTag, View.OnClickL
 
                 // A quiz with earlier answers asks whether to start over.
                 if (quiz.correctlySolvedQuestions + quiz.wronglySolvedQuestions != 0) {
-                    m.a_2 builder = new m.a_2(k());
-                    builder.a(ResourceHelper.getInstance().getString2(R.string.re_attempt_quiz));
-                    builder.a_5.r = true;
-                    builder.b(ResourceHelper.getInstance().getString2(R.string.yes),
+                    AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+                    builder.setMessage(ResourceHelper.getInstance().getString(R.string.re_attempt_quiz));
+                    builder.setCancelable(true);
+                    builder.setPositiveButton(ResourceHelper.getInstance().getString(R.string.yes),
                             new YesClickListener(this));
-                    builder.a(ResourceHelper.getInstance().getString2(R.string.no),
+                    builder.setNegativeButton(ResourceHelper.getInstance().getString(R.string.no),
                             new NoClickListener(this));
-                    m alertDialog = builder.a();
+                    AlertDialog alertDialog = builder.create();
                     alertDialog.show();
 
                 } else {
@@ -131,7 +131,7 @@ public class QuizFragment extends BaseFragment implements QuizTag, View.OnClickL
         timer = new QuestionTimer(61000L, 1000L, timerText);
         timer.start();
         recyclerView = view.findViewById(R.id.rv_quiz);
-        NonScrollingLayoutManager layoutManager = new NonScrollingLayoutManager(this, k(),
+        NonScrollingLayoutManager layoutManager = new NonScrollingLayoutManager(this, requireContext(),
                 LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -147,26 +147,7 @@ public class QuizFragment extends BaseFragment implements QuizTag, View.OnClickL
         nextButton = view.findViewById(R.id.iv_right);
         nextButton.setOnClickListener(this);
         // Attach a snap helper so the list settles on one question at a time.
-        u snapHelper = new a.o.c.m();
-        RecyclerView attachedView = snapHelper.a;
-        if (attachedView != recyclerView) {
-            if (attachedView != null) {
-                attachedView.b(snapHelper.c);
-                snapHelper.a.setOnFlingListener(null);
-            }
-            snapHelper.a = recyclerView;
-            if (snapHelper.a != null) {
-                // Throws if this RecyclerView already has a fling listener. It is only reached
-                // when attaching to a different view.
-                if (snapHelper.a.getOnFlingListener() != null) {
-                    throw new IllegalStateException("An instance of OnFlingListener already set.");
-                }
-                snapHelper.a.a(snapHelper.c);
-                snapHelper.a.setOnFlingListener(snapHelper);
-                snapHelper.b = new Scroller(snapHelper.a.getContext(), new DecelerateInterpolator());
-                snapHelper.a();
-            }
-        }
+        new LinearSnapHelper().attachToRecyclerView(recyclerView);
         updateQuestionNumber(currentIndex);
     }
 
@@ -212,7 +193,7 @@ public class QuizFragment extends BaseFragment implements QuizTag, View.OnClickL
             case R.id.iv_left:
                 currentIndex--;
                 // Each move resets the countdown so every question gets its full time.
-                recyclerView.h(currentIndex);
+                recyclerView.scrollToPosition(currentIndex);
                 updateQuestionNumber(currentIndex);
                 updateNavButtons();
                 restartTimer();
@@ -227,7 +208,7 @@ public class QuizFragment extends BaseFragment implements QuizTag, View.OnClickL
 
     public final void showNextQuestion() {
         currentIndex++;
-        recyclerView.h(currentIndex);
+        recyclerView.scrollToPosition(currentIndex);
         updateQuestionNumber(currentIndex);
     }
 
@@ -278,14 +259,14 @@ public class QuizFragment extends BaseFragment implements QuizTag, View.OnClickL
                 if (getNavigator() != null) {
                     QuizResultFragment resultFragment = new QuizResultFragment();
                     Bundle args = new Bundle();
-                    args.putString("scoreJson", App.gson.a(score));
-                    resultFragment.e(args);
+                    args.putString("scoreJson", App.gson.toJson(score));
+                    resultFragment.setArguments(args);
                     getNavigator().showFragment(resultFragment);
                 }
             } else {
                 timer.cancel();
                 currentIndex++;
-                recyclerView.h(currentIndex);
+                recyclerView.scrollToPosition(currentIndex);
                 updateQuestionNumber(currentIndex);
             }
         }
@@ -325,15 +306,15 @@ public class QuizFragment extends BaseFragment implements QuizTag, View.OnClickL
      */
     public static QuizFragment newInstance(Quiz quiz) {
         Bundle args = new Bundle();
-        args.putString("quizGsonString", App.gson.a(quiz));
+        args.putString("quizGsonString", App.gson.toJson(quiz));
         QuizFragment fragment = new QuizFragment();
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onPause() {
+        super.onPause();
         // Saves the counts again here, not only after the last answer.
         computeScore();
     }
@@ -341,32 +322,32 @@ public class QuizFragment extends BaseFragment implements QuizTag, View.OnClickL
     private class NonScrollingLayoutManager extends LinearLayoutManager {
 
         /**
-         * The fragment and context arguments are ignored; only orientation and the reverse flag
-         * reach the superclass.
+         * The fragment argument is ignored; the context, orientation and the reverse flag reach the
+         * superclass.
          */
         NonScrollingLayoutManager(QuizFragment quizFragment, Context context, int i, boolean b) {
-            super(i, b);
+            super(context, i, b);
         }
 
         @Override
-        public boolean a() {
+        public boolean canScrollHorizontally() {
             return false;
         }
 
         @Override
-        public boolean b() {
+        public boolean canScrollVertically() {
             return false;
         }
     }
 
     @Override
-    public void C() {
-        this.F = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void y() {
-        this.F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**

@@ -34,18 +34,18 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
 
     // One message per tenth of the score percentage.
     public final String[] messages = {
-            ResourceHelper.getInstance().getString2(R.string.try_harder),
-            ResourceHelper.getInstance().getString2(R.string.better_luck_next_time),
-            ResourceHelper.getInstance().getString2(R.string.gotta_try_harder),
-            ResourceHelper.getInstance().getString2(R.string.improvement_needed),
-            ResourceHelper.getInstance().getString2(R.string.ok_preformance),
-            ResourceHelper.getInstance().getString2(R.string.good_performance),
-            ResourceHelper.getInstance().getString2(R.string.keep_performing),
-            ResourceHelper.getInstance().getString2(R.string.statisfactory_result),
-            ResourceHelper.getInstance().getString2(R.string.superb),
-            ResourceHelper.getInstance().getString2(R.string.fantastic),
-            ResourceHelper.getInstance().getString2(R.string.great_performance),
-            ResourceHelper.getInstance().getString2(R.string.wow)
+            ResourceHelper.getInstance().getString(R.string.try_harder),
+            ResourceHelper.getInstance().getString(R.string.better_luck_next_time),
+            ResourceHelper.getInstance().getString(R.string.gotta_try_harder),
+            ResourceHelper.getInstance().getString(R.string.improvement_needed),
+            ResourceHelper.getInstance().getString(R.string.ok_preformance),
+            ResourceHelper.getInstance().getString(R.string.good_performance),
+            ResourceHelper.getInstance().getString(R.string.keep_performing),
+            ResourceHelper.getInstance().getString(R.string.statisfactory_result),
+            ResourceHelper.getInstance().getString(R.string.superb),
+            ResourceHelper.getInstance().getString(R.string.fantastic),
+            ResourceHelper.getInstance().getString(R.string.great_performance),
+            ResourceHelper.getInstance().getString(R.string.wow)
     };
 
     public Score score;
@@ -56,14 +56,14 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppPrefs appPrefs = AppPrefs.instance;
         // A missing or 0 value counts as not rated, so the rate dialog appears each time this
         // fragment is created until the preference becomes positive.
-        boolean isUserRatedApp = appPrefs.preferences.getInt("isUserRatedApp",0)>0;
+        boolean isUserRatedApp = appPrefs.prefs.getInt("isUserRatedApp",0)>0;
         if(!isUserRatedApp){
-            AppUtils.showRateDialog(k());
+            AppUtils.showRateDialog(requireContext());
         }
 
     }
@@ -85,7 +85,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
                 // this app's package name.
                 intent.putExtra(Intent.EXTRA_TEXT, "Feeling Awesome, Scored " + score.percentage + "% on Quiz via \nhttp://play.google.com/store/apps/details?id=" + ctx
                         .getApplicationContext().getPackageName());
-                a(Intent.createChooser(intent, "Share App with "));
+                startActivity(Intent.createChooser(intent, "Share App with "));
                 break;
         }
     }
@@ -106,10 +106,10 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
         timeBonusText = view.findViewById(R.id.tv_time_bonus);
         answerPointsText = view.findViewById(R.id.tv_answer_points);
         totalPointsText = view.findViewById(R.id.tv_total_points);
-        Bundle arguments = this.g;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             String scoreGsonString = arguments.getString("scoreJson");
-            score = App.gson.a(scoreGsonString, Score.class);
+            score = App.gson.fromJson(scoreGsonString, Score.class);
             progressBar.setProgress(score.percentage);
             percentageText.setText(String.valueOf(score.percentage + "%"));
             // Integer division picks the band, e.g. 73% uses index 7 and 100% uses index 10.
@@ -126,7 +126,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -4,7 +4,7 @@ package app.quiz.model;
  * Three plain counters, zero until set; nothing checks their range.
  */
 public class Score {
-    public int valueA;
-    public int valueB;
-    public int valueC;
+    public int percentage;
+    public int timeBonus;
+    public int answerPoints;
 }

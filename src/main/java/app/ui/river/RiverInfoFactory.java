@@ -1,7 +1,5 @@
 package app.ui.river;
 
-import a.b.k.n;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,10 +7,16 @@ import android.graphics.ImageDecoder;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
-import b.b.a.j;
-import b.d.b.w;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.gson.JsonSyntaxException;
 
 import app.base.activity.BaseFragment;
 import ui.progress.ProgressDialogs;
@@ -24,7 +28,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import b.d.a.a.e.s.c_2;
 import map.india.river.gk.App;
 import map.india.river.gk.R;
 import map.india.river.gk.view.TouchImageView;
@@ -44,9 +47,9 @@ public class RiverInfoFactory extends BaseFragment {
 
         RiverInfoFactory fragment = new RiverInfoFactory();
         Bundle bundle = new Bundle();
-        bundle.putString("imageDetail", App.gson.a(imageDetail));
+        bundle.putString("imageDetail", App.gson.toJson(imageDetail));
 
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
@@ -54,27 +57,27 @@ public class RiverInfoFactory extends BaseFragment {
     @Override
     public void initViews(View view) {
         App.instance.setUserId("RiverFragment");
-        ProgressDialogs.show(g(), "Loading...");
+        ProgressDialogs.show(getActivity(), "Loading...");
         // A NullPointerException here is reported and ignored so the view setup continues.
         try {
-            ((n) g()).n().e();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         } catch (NullPointerException e) {
             App.instance.reportError(e);
-            c_2.a("RiverFragment", e.getMessage());
+            Log.e("RiverFragment", e.getMessage());
         }
         imageView = view.findViewById(R.id.touch_iv_river);
 
         DashboardItem currentItem = null;
-        Bundle args = this.g;
+        Bundle args = this.getArguments();
         if (args != null) {
             try {
                 String jsonData = args.getString("imageDetail");
-                currentItem = App.gson.a(jsonData, DashboardItem.class);
-            } catch (w ex) {
+                currentItem = App.gson.fromJson(jsonData, DashboardItem.class);
+            } catch (JsonSyntaxException ex) {
                 App.instance.reportError(ex);
-                c_2.a("RiverFragment", ex.getMessage());
+                Log.e("RiverFragment", ex.getMessage());
                 String msg = ex.getMessage();
-                b.c.a.a_2.g();
+                Log.e("RiverFragment", msg);
             }
         }
 
@@ -84,28 +87,28 @@ public class RiverInfoFactory extends BaseFragment {
         }
 
         // Cache hit: decode straight from disk. Miss: download, save, then decode the saved file.
-        File dir = k().getDir("imageDir", Context.MODE_PRIVATE);
+        File dir = requireContext().getDir("imageDir", Context.MODE_PRIVATE);
         File f = new File(dir, currentItem.fileName);
         if (f.exists()) {
             displayImage(f);
         } else {
-            ProgressDialogs.show(g(), "Loading...");
-            loadImage(k(), currentItem, true, f);
+            ProgressDialogs.show(getActivity(), "Loading...");
+            loadImage(requireContext(), currentItem, true, f);
         }
     }
 
     public final void loadImage(final Context context, final DashboardItem item, final boolean isFirstAttempt, final File file) {
         // The first attempt uses imageUrl; the single retry uses fallbackImageUrl.
         String url = isFirstAttempt ? item.imageUrl : item.fallbackImageUrl;
-        j<Bitmap> requestBuilder = b.b.a.c_2.a(this).d();
-        requestBuilder.a(url);
-        requestBuilder.a(new b.b.a.s.i.b_2<Bitmap>() {
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
+        requestBuilder.load(url);
+        requestBuilder.into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void c(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                     }
 
                     @Override
-                    public void a(Object obj, b.b.a.s.j.b_2 transition) {
+                    public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
                         Bitmap resource = (Bitmap) obj;
                         // The bitmap must be saved first, because displayImage decodes from the
                         // file, not from this in-memory bitmap.
@@ -115,17 +118,17 @@ public class RiverInfoFactory extends BaseFragment {
                     }
 
                     @Override
-                    public void c() {
+                    public void onDestroy() {
                         ProgressDialogs.dismiss();
                     }
 
                     @Override
-                    public void b() {
+                    public void onStop() {
 
                     }
 
                     @Override
-                    public void b(Drawable errorDrawable) {
+                    public void onLoadFailed(Drawable errorDrawable) {
                         // Exactly one retry; a failure with isFirstAttempt false only dismisses
                         // the dialog.
                         if (isFirstAttempt) {
@@ -136,12 +139,12 @@ public class RiverInfoFactory extends BaseFragment {
                     }
 
                     @Override
-                    public void a() {
+                    public void onStart() {
                         ProgressDialogs.dismiss();
                     }
 
                     @Override
-                    public void a(Drawable drawable) {
+                    public void onLoadStarted(Drawable drawable) {
                     }
 
                 });
@@ -159,7 +162,7 @@ public class RiverInfoFactory extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
             String msg = e.getMessage();
-            b.c.a.a_2.g();
+            Log.e("RiverFragment", msg);
         } finally {
             try {
                 if (out != null) {
@@ -168,7 +171,7 @@ public class RiverInfoFactory extends BaseFragment {
             } catch (IOException e) {
                 e.printStackTrace();
                 String msg = e.getMessage();
-                b.c.a.a_2.g();
+                Log.e("RiverFragment", msg);
             }
         }
     }
@@ -199,24 +202,24 @@ public class RiverInfoFactory extends BaseFragment {
     }
 
     @Override
-    public void y() {
+    public void onDestroyView() {
         try {
-            ((n) g()).n().i();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().show();
         } catch (NullPointerException e) {
             App.instance.reportError(e);
-            c_2.a("RiverFragment", e.getMessage());
+            Log.e("RiverFragment", e.getMessage());
         }
-        super.y();
+        super.onDestroyView();
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -17,8 +17,8 @@ import map.india.river.gk.R;
  */
 public class RiverInfoFragment extends BaseFragment {
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -29,15 +29,15 @@ public class RiverInfoFragment extends BaseFragment {
     @Override
     public void initViews(View view) {
         App.instance.setUserId("RiverInfoFragment");
-        Bundle args = this.g;
+        Bundle args = this.getArguments();
         // Without arguments the asset name stays ".json"; with arguments lacking the key,
         // getString yields null.
         String jsonFileName = ".json";
         if (args != null)
             jsonFileName = args.getString("riverInfoHtmlFileName");
 
-        String jsonData = AppUtils.readAsset(k(), jsonFileName);
-        River mRiver = App.gson.a(jsonData, River.class);
+        String jsonData = AppUtils.readAsset(requireContext(), jsonFileName);
+        River mRiver = App.gson.fromJson(jsonData, River.class);
 
         TextView tvName = view.findViewById(R.id.tv_dam_river_name);
         TextView tv_river_length = view.findViewById(R.id.tv_river_length);

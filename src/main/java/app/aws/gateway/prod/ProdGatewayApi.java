@@ -1,5 +1,7 @@
 package app.aws.gateway.prod;
 
+import com.amazonaws.mobileconnectors.apigateway.ApiRequest;
+import com.amazonaws.mobileconnectors.apigateway.ApiResponse;
 import com.amazonaws.mobileconnectors.apigateway.annotation.Service;
 
 /**
@@ -7,5 +9,6 @@ import com.amazonaws.mobileconnectors.apigateway.annotation.Service;
  */
 @Service(endpoint = "https://PROD_API_ID.execute-api.ap-southeast-1.amazonaws.com/prod")
 public interface ProdGatewayApi {
+    ApiResponse execute(ApiRequest request);
 
 }

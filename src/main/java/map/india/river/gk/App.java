@@ -4,14 +4,12 @@ import android.app.Application;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
-import b.d.a.a.b.c_2;
-import b.d.a.a.b.d_2;
-import b.d.a.a.b.e_2;
-import b.d.a.a.b.g;
-import b.d.a.a.b.h;
-import b.d.a.a.b.i;
-import b.d.b.f_2;
-import b.d.b.j;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.StandardExceptionParser;
+import com.google.android.gms.analytics.Tracker;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import app.base.navigation.AnalyticsTrackers;
 import app.base.navigation.ResourceHelper;
@@ -23,33 +21,33 @@ import java.util.Locale;
 
 public class App extends Application {
     public static App instance;
-    public static f_2 gson;
+    public static Gson gson;
 
-    public synchronized i getTracker() {
-        return AnalyticsTrackers.getInstance2().getTracker(AnalyticsTrackers.AnalyticsTarget.APP);
+    public synchronized Tracker getTracker() {
+        return AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.AnalyticsTarget.APP);
     }
 
     public void setUserId(String name) {
-        i t = getTracker();
-        t.e(name);
-        t.a(new g().a());
-        c_2 mGaInstance = c_2.a(this);
-        mGaInstance.a();
+        Tracker t = getTracker();
+        t.setScreenName(name);
+        t.send(new HitBuilders.ScreenViewBuilder().build());
+        GoogleAnalytics mGaInstance = GoogleAnalytics.getInstance(this);
+        mGaInstance.dispatchLocalHits();
     }
 
     public void logEvent(String category, String action, String label) {
-        i t = getTracker();
-        t.a(new d_2().b(category).a(action).c(label).a());
+        Tracker t = getTracker();
+        t.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
     }
 
     public void reportError(Exception exception) {
         // A null exception is ignored and nothing is sent.
         if (exception != null) {
-            i t = getTracker();
-            e_2 eventBuilder = new e_2();
-            eventBuilder.a(new h(this, null).a(Thread.currentThread().getName(), exception));
-            eventBuilder.a(false);
-            t.a(eventBuilder.a());
+            Tracker t = getTracker();
+            HitBuilders.ExceptionBuilder eventBuilder = new HitBuilders.ExceptionBuilder();
+            eventBuilder.setDescription(new StandardExceptionParser(this, null).getDescription(Thread.currentThread().getName(), exception));
+            eventBuilder.setFatal(false);
+            t.send(eventBuilder.build());
         }
     }
 
@@ -61,13 +59,13 @@ public class App extends Application {
         AppPrefs.init(getApplicationContext());
         QuizDao.init(getApplicationContext());
         ResourceHelper.getInstance().setContext(getApplicationContext());
-        j gsonBuilder = new j();
-        gsonBuilder.c();
-        gsonBuilder.b();
-        gson = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.disableHtmlEscaping();
+        gsonBuilder.setLenient();
+        gson = gsonBuilder.create();
         AppConfig.init(getApplicationContext());
-        AnalyticsTrackers.initialize2(this);
-        AnalyticsTrackers.getInstance2().getTracker(AnalyticsTrackers.AnalyticsTarget.APP);
+        AnalyticsTrackers.initialize(this);
+        AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.AnalyticsTarget.APP);
         applyLocale();
     }
 

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -41,8 +42,8 @@ import com.google.gson.JsonSyntaxException;
 import java.util.List;
 import java.util.Locale;
 
-import lib.android.common.base.data.model.UserProfile;
-import lib.android.common.base.data.prefs.PrefsEditor;
+import app.prefs.PrefsEditor;
+import app.user.UserProfile;
 import map.india.river.gk.common.activity.PersonalDetailActivity;
 
 /**
@@ -105,12 +106,12 @@ public class MainActivity extends BaseActivity
     try {
       AppUtils.user = App.gson.fromJson(userString, UserProfile.class);
     } catch (JsonSyntaxException e) {
-      App.analytics.reportError(e);
-      b.d.a.a.e.s.c_2.a("CommonUtils", e.getMessage());
+      App.instance.reportError(e);
+      Log.e("CommonUtils", e.getMessage());
     }
     if (AppUtils.user != null) {
       if (nameView != null) {
-        nameView.setText(AppUtils.user.name);
+        nameView.setText(AppUtils.user.displayName);
       }
       if (emailView != null) {
         emailView.setText(AppUtils.user.email);
@@ -340,22 +341,22 @@ public class MainActivity extends BaseActivity
     int id_ = item.getItemId();
     switch (id_) {
       case R.id.activity_nav_drawer_home:
-        App.analytics.logEvent("Click", "Nav Home Button", "");
+        App.instance.logEvent("Click", "Nav Home Button", "");
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(
                 Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         break;
       case R.id.activity_nav_drawer_profile:
-        App.analytics.logEvent("Click", "Nav Profile Click", "");
+        App.instance.logEvent("Click", "Nav Profile Click", "");
         startActivity(new Intent(this, PersonalDetailActivity.class));
         break;
       case R.id.activity_nav_drawer_tools:
-        App.analytics.logEvent("Click", "Nav Language Button", "");
+        App.instance.logEvent("Click", "Nav Language Button", "");
         showLanguageDialog();
         break;
       case R.id.nav_share:
-        App.analytics.logEvent("Click", "Nav Share Button", "");
+        App.instance.logEvent("Click", "Nav Share Button", "");
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         String shareBody = ResourceHelper.getInstance().getString(R.string.share_app_msg) + "\n" + "http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
@@ -368,7 +369,7 @@ public class MainActivity extends BaseActivity
         }
         break;
       case R.id.nav_privacy_policy:
-        App.analytics.logEvent("Click", "Nav Privacy Policy Button", "");
+        App.instance.logEvent("Click", "Nav Privacy Policy Button", "");
         getNavigator().showFragment(new PrivacyFragment());
         break;
     }

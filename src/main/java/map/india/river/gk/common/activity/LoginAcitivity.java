@@ -7,22 +7,24 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import b.d.a.a.c.a.d.c.g;
-import b.d.a.a.e.m.e_2;
-
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 
 import login.LoginCallback;
 import app.base.activity.ToolbarActivity;
 import ui.progress.ProgressDialogs;
-import app.base.common.core.api.ApiClient;
-import data.store.shared.domain.model.user.UserProfile;
+import app.api.service.ApiClient;
+import app.config.ApiRegistry;
+import app.user.UserProfile;
 
 import java.util.Arrays;
 
@@ -32,12 +34,12 @@ import map.india.river.gk.R;
 
 /**
  * Sign-in screen. A Google sign-in result under request code 1001 becomes a UserProfile, which
- * goes as JSON to ApiClient.request with a LoginCallback. After login it either hands RESULT_OK
+ * goes as JSON to ApiClient.postAsync with a LoginCallback. After login it either hands RESULT_OK
  * back to the caller or opens MainActivity, depending on the "currentGk" extra.
  */
 public class LoginAcitivity extends ToolbarActivity implements View.OnClickListener{
 
-    public e_2 apiClient;
+    public GoogleApiClient apiClient;
 
     public boolean loginClicked;
 
@@ -60,27 +62,27 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
 
             ProgressDialogs.show(this, "Please wait..");
             //Getting the GoogleSignInResult
-            b.d.a.a.c.a.d.b_2 blResut = ((g) b.d.a.a.c.a.a_2.f).a(data);
-            if (blResut != null && blResut.b.b()) {
+            GoogleSignInResult blResut = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (blResut != null && blResut.isSuccess()) {
                 //Google Sign In was successful
-                GoogleSignInAccount account = blResut.c;
+                GoogleSignInAccount account = blResut.getSignInAccount();
                 try {
-                    user.displayName = account.e;
-                    user.setFirstName(account.l);
-                    user.setLastName(account.m);
+                    user.displayName = account.getDisplayName();
+                    user.setFirstName(account.getGivenName());
+                    user.setLastName(account.getFamilyName());
                     // The photo URL is optional. It is set only when present, so otherwise the
                     // field keeps whatever value the profile already had.
-                    if (account.g != null)
-                        user.setPhotoUrl(account.g.toString());
-                    user.setAccountId(account.c);
+                    if (account.getPhotoUrl() != null)
+                        user.setPhotoUrl(account.getPhotoUrl().toString());
+                    user.setAccountId(account.getId());
                     // The same JSON string is both the request body and the LoginCallback
                     // argument, so the callback sees exactly what was sent.
-                    final String userData = App.gson.a(user, UserProfile.class);
-                    ApiClient.getInstance().request(b.d.a.a.e.s.c_2.a("spanaUsers"), null, userData, new LoginCallback(this, userData));
+                    final String userData = App.gson.toJson(user, UserProfile.class);
+                    ApiClient.getInstance().postAsync(ApiRegistry.registry.getClientInfo("spanaUsers"), null, userData, new LoginCallback(this, userData));
 
                 } catch (Exception e) {
                     App.instance.reportError(e);
-                    b.d.a.a.e.s.c_2.a("LoginAcitivity", e.getMessage());
+                    Log.e("LoginAcitivity", e.getMessage());
                 } finally {
                     // Runs on both the success and exception paths, so the dialog shown above is
                     // closed either way.
@@ -88,7 +90,7 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
                 }
             } else {
                 //Sign in failed; tell the user if there is no internet connection
-                b.d.a.a.e.s.c_2.a("LoginAcitivity", String.valueOf(blResut != null ? blResut.b : null));
+                Log.e("LoginAcitivity", String.valueOf(blResut != null ? blResut.getStatus() : null));
                 ProgressDialogs.dismiss();
                 // 0 means offline or unknown. Any failure while reading connectivity leaves it at
                 // 0, so the toast still appears.
@@ -97,14 +99,14 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
                     ConnectivityManager connMgr = (ConnectivityManager) this
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
                     if (connMgr == null) {
-                        b.d.a.a.e.s.c_2.a("tag", "couldn't get connectivity manager");
+                        Log.e("tag", "couldn't get connectivity manager");
                     } else {
                         NetworkInfo activeNetworkInfo = connMgr.getActiveNetworkInfo();
                         isConnected = (activeNetworkInfo != null && activeNetworkInfo.isConnected()) ? 1 : 0;
                     }
                 } catch (Exception e) {
                     App.instance.reportError(e);
-                    b.d.a.a.e.s.c_2.a("Connectivity Exception", "Exception AT isInternetConnection");
+                    Log.e("Connectivity Exception", "Exception AT isInternetConnection");
                     isConnected = 0;
                 }
                 // With a network present, a failed sign-in gives no on-screen message.
@@ -122,19 +124,18 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
         signInButton = (SignInButton) findViewById(R.id.btn_gmail_login);
         signInButton.setOnClickListener(this);
 
-        GoogleSignInOptions.a_2 optionsBuilder = new GoogleSignInOptions.a_2(GoogleSignInOptions.p);
-        Scope plusLoginScope = new Scope(1, "https://www.googleapis.com/auth/plus.login");
+        GoogleSignInOptions.Builder optionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        Scope plusLoginScope = new Scope("https://www.googleapis.com/auth/plus.login");
         Scope[] extraScopes = new Scope[0];
-        optionsBuilder.a_5.add(plusLoginScope);
-        optionsBuilder.a_5.addAll(Arrays.asList(extraScopes));
-        optionsBuilder.a_5.add(GoogleSignInOptions.l);
-        GoogleSignInOptions gso = optionsBuilder.a();
+        optionsBuilder.requestScopes(plusLoginScope, extraScopes);
+        optionsBuilder.requestEmail();
+        GoogleSignInOptions gso = optionsBuilder.build();
 
         // Built only once per activity instance and reused by onStart, onStop and signIn.
         if (apiClient == null) {
-            e_2.a_2 apiClientBuilder = new e_2.a_2(this.getApplicationContext());
-            apiClientBuilder.a(b.d.a.a.c.a.a_2.e, gso);
-            apiClient = apiClientBuilder.a();
+            GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(this.getApplicationContext());
+            apiClientBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, gso);
+            apiClient = apiClientBuilder.build();
         }
 
         if (getIntent() != null) {
@@ -160,7 +161,7 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
     public void onStart() {
         super.onStart();
         if (apiClient != null) {
-            apiClient.c();
+            apiClient.connect();
             Handler handler = new Handler();
             // Start the sign-in automatically when the caller asked for it
             handler.postDelayed(new Runnable() {
@@ -182,22 +183,22 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
     @Override
     public void onStop() {
         super.onStop();
-        if (apiClient != null && apiClient.g()) {
-            apiClient.d();
+        if (apiClient != null && apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 
     public void signIn() {
         if (apiClient != null) {
-            // When this check fails, only c() runs and no sign-in intent is launched, so another
+            // When this check fails, only connect() runs and no sign-in intent is launched, so another
             // tap is needed.
-            if (apiClient.g()) {
-                ((g) b.d.a.a.c.a.a_2.f).c(apiClient);
-                Intent i = ((g) b.d.a.a.c.a.a_2.f).a(apiClient);
+            if (apiClient.isConnected()) {
+                Auth.GoogleSignInApi.signOut(apiClient);
+                Intent i = Auth.GoogleSignInApi.getSignInIntent(apiClient);
                 // The request code must match the 1001 checked in onActivityResult.
                 startActivityForResult(i, 1001);
             } else {
-                apiClient.c();
+                apiClient.connect();
             }
         }
     }

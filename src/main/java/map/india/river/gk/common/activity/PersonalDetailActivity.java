@@ -1,11 +1,11 @@
 package map.india.river.gk.common.activity;
 
-import a.j.a.j;
-import a.j.a.r;
-
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import dashboard.PersonalDetailsFragment;
 import app.base.activity.ToolbarActivity;
@@ -20,13 +20,13 @@ public class PersonalDetailActivity extends ToolbarActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        j manager = h();
+        FragmentManager manager = getSupportFragmentManager();
         // The reference is kept so toolbar clicks can reach the fragment.
         detailFragment = new PersonalDetailsFragment();
-        r ft = manager.a();
-        ft.a(R.id.personal_detail_container, detailFragment, null, 1);
-        ft.b();
-		showTitle(ResourceHelper.getInstance().getString2(R.string.personal_details));
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.add(R.id.personal_detail_container, detailFragment);
+        ft.commit();
+		showTitle(ResourceHelper.getInstance().getString(R.string.personal_details));
 	}
 
 	@Override
@@ -38,10 +38,10 @@ public class PersonalDetailActivity extends ToolbarActivity {
             // The fragment gets the label before it flips, so it sees the action being performed.
             detailFragment.handleSave(txt.getText().toString());
 			// The label toggles between Save and Edit, compared case-insensitively.
-			if (ResourceHelper.getInstance().getString2(R.string.save).equalsIgnoreCase(txt.getText().toString())) {
-				txt.setText(ResourceHelper.getInstance().getString2(R.string.edit));
+			if (ResourceHelper.getInstance().getString(R.string.save).equalsIgnoreCase(txt.getText().toString())) {
+				txt.setText(ResourceHelper.getInstance().getString(R.string.edit));
 			} else {
-				txt.setText(ResourceHelper.getInstance().getString2(R.string.save));
+				txt.setText(ResourceHelper.getInstance().getString(R.string.save));
 			}
 			break;
 		default:
