@@ -32,15 +32,12 @@ public class ApiClientFactory {
     }
 
     public <T> T build(final Class<T> apiClass) {
-        Service service = apiClass.getAnnotation(Service.class);
-        String override = System.getProperty(ENDPOINT_PROPERTY);
-        if (override == null && service == null) {
-            throw new IllegalArgumentException(apiClass + " has no @Service endpoint");
-        }
-        final String endpoint = override != null ? override : service.endpoint();
+        final Service service = apiClass.getAnnotation(Service.class);
         InvocationHandler handler = new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) {
+                // Read at each call, so a run or test can point the client at this machine.
+                String endpoint = System.getProperty(ENDPOINT_PROPERTY, service.endpoint());
                 switch (method.getName()) {
                     case "toString":
                         return apiClass.getSimpleName() + "[" + endpoint + "]";
