@@ -12,7 +12,7 @@ import com.google.android.gms.common.api.Status;
 
 final class DeviceAccountSignInApi implements GoogleSignInApi {
     /** Non-zero status for a sign-in that was cancelled or gave no account. */
-    static final int SIGN_IN_CANCELLED = 12501;
+    static final int SIGN_IN_CANCELLED = 1;
 
     @Override
     public Intent getSignInIntent(GoogleApiClient client) {
