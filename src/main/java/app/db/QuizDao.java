@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.CursorIndexOutOfBoundsException;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import android.util.Log;
@@ -90,6 +91,7 @@ public class QuizDao extends DatabaseAccess {
                 App.instance.reportError(e);
                 Log.e("DatabaseWrapper", e.getMessage());
             }
+            cursor.close();
         }
         return quiz;
     }
@@ -135,15 +137,15 @@ public class QuizDao extends DatabaseAccess {
                 values.put("hintImgUrl", question.hint.imgUrl);
             }
 
-            // Returns the new row id; REPLACE assigns a fresh AUTOINCREMENT id, so the stored
-            // value keeps rising when the same questions are saved again.
+            // Returns the new row id, or -1 on failure; the stored total is the table's row count,
+            // so saving the same questions again leaves it unchanged.
             long val = dbHelper.getWritableDatabase().insertWithOnConflict("questionTable", null, values,
                     SQLiteDatabase.CONFLICT_REPLACE);
 
-            if (val != 0) {
+            if (val != -1) {
                 PrefsEditor prefs = AppPrefs.instance;
                 prefs.edit();
-                prefs.editor.putInt("totalQuestions", (int) val);
+                prefs.editor.putInt("totalQuestions", (int) DatabaseUtils.queryNumEntries(dbHelper.getWritableDatabase(), "questionTable"));
                 prefs.save();
             }
         }
@@ -190,6 +192,7 @@ public class QuizDao extends DatabaseAccess {
             book.add(question);
             cursor.moveToNext();
         }
+        cursor.close();
         return book;
     }
 

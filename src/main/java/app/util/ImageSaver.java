@@ -84,12 +84,14 @@ public final class ImageSaver {
             FileOutputStream fileOutputStream = null;
             try {
                 fileOutputStream = new FileOutputStream(file);
-                // JPEG at quality 90. Opening the stream replaces any existing file content.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                // JPEG at quality 90. Opening the stream replaces any existing file content; a
+                // failed write deletes the file, so no partial image stands as the cached one.
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)) file.delete();
             } catch (Exception e) {
                 e.printStackTrace();
                 e.getMessage();
-                Log.e("ImageSaver", e.getMessage());
+                file.delete();
+                Log.e("ImageSaver", String.valueOf(e.getMessage()));
             } finally {
                 // The stream stays null if the file could not be opened, so only a stream that was
                 // opened gets closed.
@@ -99,7 +101,7 @@ public final class ImageSaver {
                     } catch (IOException e) {
                         e.printStackTrace();
                         e.getMessage();
-                        Log.e("ImageSaver", e.getMessage());
+                        Log.e("ImageSaver", String.valueOf(e.getMessage()));
                     }
                 }
             }

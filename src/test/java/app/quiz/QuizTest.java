@@ -85,13 +85,22 @@ public class QuizTest {
             int right = quiz.questions.get(i).quesAns;
             option(i, i < 4 ? right : right % 4 + 1).performClick(); // 4 right, 2 wrong
             idle(2100);
+            if (i == 0) {
+                assertEquals("60", timer.getText().toString()); // the next question gets a fresh clock
+            }
+            if (i == 4) {
+                assertEquals(View.INVISIBLE, activity.findViewById(R.id.iv_right).getVisibility()); // on the last
+            }
         }
         assertTrue(current() instanceof QuizResultFragment);
+        String left = timer.getText().toString();
+        idle(3000);
+        assertEquals(left, timer.getText().toString()); // the quiz's clock stops with its screen
         assertEquals("66%", text(R.id.tv_quiz_result_percentage));
         assertEquals(activity.getString(R.string.keep_performing), text(R.id.tv_quiz_result_msg));
         assertEquals("40", text(R.id.tv_answer_points));
-        // The first answer lands 3.5 s into the countdown: last tick 58000 ms / 20000 = 2 for each
-        // right answer (the clock stops after an answer and keeps that tick).
+        // Each right answer lands 2 s or more into its question's countdown: last tick 58000 or
+        // 59000 ms / 20000 = 2 each.
         assertEquals("8", text(R.id.tv_time_bonus));
         assertEquals("48", text(R.id.tv_total_points));
         assertEquals(4, QuizDao.instance.getQuiz(1).correctlySolvedQuestions);

@@ -136,8 +136,8 @@ public class GkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 RiverCard riverCard = (RiverCard) items.get(position);
                 mapCardViewHolder.position = position;
 
-                // A zero resource id is skipped, so the view keeps whatever drawable it held from
-                // an earlier bind. Empty titles below behave the same way.
+                // A zero resource id is skipped for the first card; for the second card, which a
+                // row may lack, it clears the view. Empty titles below behave the same way.
                 if (riverCard.getFirstImageRes() != 0) {
                     Drawable firstCardImage = ResourceHelper.getInstance().getDrawable(riverCard.getFirstImageRes());
                     mapCardViewHolder.firstImage.setImageDrawable(firstCardImage);
@@ -145,6 +145,8 @@ public class GkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (riverCard.getSecondImageRes() != 0) {
                     Drawable secondCardImage = ResourceHelper.getInstance().getDrawable(riverCard.getSecondImageRes());
                     mapCardViewHolder.secondImage.setImageDrawable(secondCardImage);
+                } else {
+                    mapCardViewHolder.secondImage.setImageDrawable(null);
                 }
 
                 if (!TextUtils.isEmpty(riverCard.firstTitle)) {
@@ -152,6 +154,8 @@ public class GkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 if (!TextUtils.isEmpty(riverCard.secondTitle)) {
                     mapCardViewHolder.secondTitle.setText(riverCard.secondTitle);
+                } else {
+                    mapCardViewHolder.secondTitle.setText("");
                 }
                 break;
             case 2:
@@ -169,9 +173,11 @@ public class GkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 4:
                 TextInfoViewHolder textInfoViewHolder = (TextInfoViewHolder) holder;
                 String infoTitle = ((ImageValue) items.get(position)).value;
-                // Empty info text leaves the text from the previous bind in place.
+                // Empty info text clears the text from the previous bind.
                 if (!TextUtils.isEmpty(infoTitle)) {
                     textInfoViewHolder.titleView.setText(infoTitle);
+                } else {
+                    textInfoViewHolder.titleView.setText("");
                 }
                 break;
         }

@@ -253,7 +253,7 @@ public class QuizFragment extends BaseFragment implements QuizTag, View.OnClickL
 
             }
             // The last question saves the score and opens the result screen. Any other answer
-            // stops the clock and moves one question forward.
+            // restarts the clock and moves one question forward.
             if (questionNumber == questions.size() - 1) {
                 computeScore();
                 if (getNavigator() != null) {
@@ -264,10 +264,11 @@ public class QuizFragment extends BaseFragment implements QuizTag, View.OnClickL
                     getNavigator().showFragment(resultFragment);
                 }
             } else {
-                timer.cancel();
+                restartTimer();
                 currentIndex++;
                 recyclerView.scrollToPosition(currentIndex);
                 updateQuestionNumber(currentIndex);
+                updateNavButtons();
             }
         }
     }
@@ -347,6 +348,7 @@ public class QuizFragment extends BaseFragment implements QuizTag, View.OnClickL
 
     @Override
     public void onDestroyView() {
+        timer.cancel();
         super.onDestroyView();
     }
 

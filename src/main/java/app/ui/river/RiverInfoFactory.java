@@ -77,7 +77,7 @@ public class RiverInfoFactory extends BaseFragment {
                 App.instance.reportError(ex);
                 Log.e("RiverFragment", ex.getMessage());
                 String msg = ex.getMessage();
-                Log.e("RiverFragment", msg);
+                Log.e("RiverFragment", String.valueOf(msg));
             }
         }
 
@@ -152,17 +152,18 @@ public class RiverInfoFactory extends BaseFragment {
 
     /**
      * Re-encodes as JPEG at quality 90, so any transparency in the source is lost. The stream is
-     * closed in finally even when compress throws.
+     * closed in finally even when compress throws; a failed write deletes the partial file.
      */
     public final void saveBitmap(final Bitmap resource, File file) {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            resource.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!resource.compress(Bitmap.CompressFormat.JPEG, 90, out)) file.delete();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
             String msg = e.getMessage();
-            Log.e("RiverFragment", msg);
+            Log.e("RiverFragment", String.valueOf(msg));
         } finally {
             try {
                 if (out != null) {
@@ -171,7 +172,7 @@ public class RiverInfoFactory extends BaseFragment {
             } catch (IOException e) {
                 e.printStackTrace();
                 String msg = e.getMessage();
-                Log.e("RiverFragment", msg);
+                Log.e("RiverFragment", String.valueOf(msg));
             }
         }
     }
@@ -187,7 +188,9 @@ public class RiverInfoFactory extends BaseFragment {
             } else {
                 // decodeStream returns null for undecodable data, which leaves the view with no
                 // bitmap.
-                r = BitmapFactory.decodeStream(new FileInputStream(file));
+                FileInputStream in = new FileInputStream(file);
+                r = BitmapFactory.decodeStream(in);
+                in.close();
                 imageView.setImageBitmap(r);
             }
 

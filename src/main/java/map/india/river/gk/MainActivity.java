@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity
       public void onClick(DialogInterface dialog, int which) {
         switch (which) {
           case 0:
-            AppPrefs.setLocaleLanguageCode("gu");
+            AppPrefs.setLocaleLanguageCode("bgc");
             break;
           case 1:
             AppPrefs.setLocaleLanguageCode("hi");

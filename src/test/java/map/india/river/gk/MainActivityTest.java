@@ -201,7 +201,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pickingHindiStoresCodeAndRestartsInHindi() {
+    public void pickingALanguageStoresItsCodeAndRestartsInIt() {
         MainActivity activity = launch(null);
         drawerItem(activity, R.id.activity_nav_drawer_tools);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -214,8 +214,15 @@ public class MainActivityTest {
         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         assertEquals(flags, restart.getFlags() & flags);
 
+        MainActivity hindi = launch(restart);
         assertEquals(Arrays.asList("भारत के बांध", "नदी मानचित्र पर क्विज़", "भारत की नदियों का मानचित्र",
-                "प्रमुख बांधों का मानचित्र"), rows(launch(restart)));
+                "प्रमुख बांधों का मानचित्र"), rows(hindi));
+
+        // The first entry, Haryanvi, stores Haryanvi's own code.
+        drawerItem(hindi, R.id.activity_nav_drawer_tools);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        idle();
+        assertEquals("bgc", AppPrefs.getLocaleLanguageCode());
     }
 
     @Test

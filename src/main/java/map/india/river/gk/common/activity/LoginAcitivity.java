@@ -83,9 +83,7 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
                 } catch (Exception e) {
                     App.instance.reportError(e);
                     Log.e("LoginAcitivity", e.getMessage());
-                } finally {
-                    // Runs on both the success and exception paths, so the dialog shown above is
-                    // closed either way.
+                    // On success the dialog stays up until LoginCallback finishes the login.
                     ProgressDialogs.dismiss();
                 }
             } else {
@@ -168,6 +166,7 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
                 @Override
                 public void run() {
                     if (loginClicked) {
+                        loginClicked = false;
                         signIn();
                     }
                 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -101,6 +102,20 @@ public class SignInTest {
 
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    @Test
+    public void autoSignInOpensThePickerOnceNotAgainOnRestart() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginAcitivity.class)
+                .putExtra("loginCliked", true);
+        ActivityController<LoginAcitivity> login = Robolectric.buildActivity(LoginAcitivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(SignInPickerActivity.class.getName(),
+                shadowOf(login.get()).getNextStartedActivity().getComponent().getClassName());
+
+        login.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(shadowOf(login.get()).getNextStartedActivity());
     }
 
     @Test
