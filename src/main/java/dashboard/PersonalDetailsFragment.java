@@ -100,9 +100,7 @@ public class PersonalDetailsFragment extends BaseFragment implements View.OnClic
      * uploads it. Any other title unlocks the fields for editing.
      */
     public void handleSave(String title) {
-        int color;
         if (ResourceHelper.getInstance().getString(R.string.save).equalsIgnoreCase(title)) {
-            color = ResourceHelper.getInstance().getColor(R.color.hintTextColorPrimary);
             setFieldsEnabled(false);
             profile.firstName = nameField.getText().toString();
             profile.lastName = lastNameField.getText().toString();
@@ -141,7 +139,6 @@ public class PersonalDetailsFragment extends BaseFragment implements View.OnClic
             }
             return;
         }
-        color = ResourceHelper.getInstance().getColor(R.color.textColorPrimary);
         setFieldsEnabled(true);
     }
 

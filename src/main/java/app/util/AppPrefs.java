@@ -35,8 +35,7 @@ public class AppPrefs extends PrefsEditor {
         if (defPref == null) {
             return null;
         }
-        UserProfile userProfile = (UserProfile) App.gson.fromJson(defPref, UserProfile.class);
-        return userProfile;
+        return App.gson.fromJson(defPref, UserProfile.class);
     }
 
     public static String getLocaleLanguageCode() {

@@ -99,7 +99,6 @@ public class AppUtils {
                 }
             }
         });
-        alertDialogBuilder.create();
         alertDialogBuilder.create().show();
     }
 

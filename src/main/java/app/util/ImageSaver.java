@@ -25,23 +25,21 @@ public final class ImageSaver {
         }
 
         public final void saveImage(Context context, DashboardItem dashboardItem) {
-            // Mode 0 is private to the app. An item with the same fileName overwrites the earlier
-            // image.
-            File file = context.getDir("imageDir", 0);
-            loadImage(context, dashboardItem, true, new File(file, dashboardItem.fileName));
+            // The directory is private to the app. An item with the same fileName overwrites the
+            // earlier image.
+            File dir = context.getDir("imageDir", Context.MODE_PRIVATE);
+            loadImage(context, dashboardItem, true, new File(dir, dashboardItem.fileName));
         }
 
         // loads the primary url first and falls back to the secondary one on failure
         public final void loadImage(final Context context, final DashboardItem item, final boolean fromPrimary, final File file) {
-            // Despite its name, this holds the secondary url when fromPrimary is false.
-            String primaryUrl = !fromPrimary ? item.fallbackImageUrl : item.imageUrl;
+            String url = !fromPrimary ? item.fallbackImageUrl : item.imageUrl;
             RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
-            request.load(primaryUrl);
+            request.load(url);
             request.into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    Bitmap bitmap = (Bitmap) resource;
-                    ImageSaver.companion.writeBitmap(bitmap, file);
+                    ImageSaver.companion.writeBitmap(resource, file);
                 }
 
                 @Override
@@ -89,7 +87,6 @@ public final class ImageSaver {
                 if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)) file.delete();
             } catch (Exception e) {
                 e.printStackTrace();
-                e.getMessage();
                 file.delete();
                 Log.e("ImageSaver", String.valueOf(e.getMessage()));
             } finally {
@@ -100,7 +97,6 @@ public final class ImageSaver {
                         fileOutputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        e.getMessage();
                         Log.e("ImageSaver", String.valueOf(e.getMessage()));
                     }
                 }

@@ -32,11 +32,11 @@ public class ProgressDialogs {
 
             dialog.setContentView(R.layout.dialog_progress);
 
-            messageView = (TextView) dialog.findViewById(R.id.tvProgress);
-            progressView = (TextView) dialog.findViewById(R.id.progress);
+            messageView = dialog.findViewById(R.id.tvProgress);
+            progressView = dialog.findViewById(R.id.progress);
             messageView.setText(message);
             progressView.setText("");
-            ProgressWheel progressWheel = (ProgressWheel) dialog.findViewById(R.id.progress_wheel);
+            ProgressWheel progressWheel = dialog.findViewById(R.id.progress_wheel);
             progressWheel.startSpinning();
             Window window = dialog.getWindow();
             WindowManager.LayoutParams param = window.getAttributes();
@@ -50,18 +50,18 @@ public class ProgressDialogs {
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("a", "EXCEPTION: " + e.getMessage());
+            Log.e("ProgressDialogs", "EXCEPTION: " + e.getMessage());
 
         }
     }
 
     public static boolean dismiss() {
-        Log.e("f.a.a.a.f.e.a", "DISMISSED");
+        Log.e("ProgressDialogs", "DISMISSED");
         if (dialog != null && dialog.isShowing()) {
             try {
                 dialog.dismiss();
             } catch (Exception e) {
-                Log.e("f.a.a.a.f.e.a", "Dismiss Loading Dialog " + e.toString());
+                Log.e("ProgressDialogs", "Dismiss Loading Dialog " + e.toString());
             }
             // The fields are cleared even if dismiss threw, so the next show() builds a fresh
             // dialog.

@@ -19,7 +19,6 @@ import java.util.Map;
 
 import app.config.ApiRegistry;
 import app.aws.gateway.ApiClientInfo;
-import app.aws.gateway.ApiClientProxy;
 import map.india.river.gk.App;
 import mobile.api.ApiInvoker;
 
@@ -40,12 +39,9 @@ public class ApiClient {
         try {
             String responseData = IOUtils.toString(response.getContent());
             result.statusCode = response.getStatusCode();
-            String responseStatusText = response.getStatusText();
             result.data = responseData;
-            String Log = "api reponse =" + responseData;
         } catch (IOException e) {
             e.printStackTrace();
-            String Log = e.getMessage();
             return null;
         }
         return result;
@@ -56,8 +52,6 @@ public class ApiClient {
      * thread.
      */
     public final void callApi(final ApiClientInfo info, String query, String pathParam, String method, final ApiCallback callback) {
-        final long startTimes = System.currentTimeMillis();
-
         // Content-Length counts UTF-8 bytes, not characters: "é" is one char but two bytes.
         int bodySize = (pathParam != null) ? pathParam.getBytes(StringUtils.UTF8).length : 0;
 
@@ -83,7 +77,6 @@ public class ApiClient {
 
         // With duplicate parameter names the last value wins, because HashMap.put overwrites.
         for (UrlQuerySanitizer.ParameterValuePair parameterValuePair : params) {
-            String paramLog = parameterValuePair.mParameter + " = " + parameterValuePair.mValue;
             parameters.put(parameterValuePair.mParameter, parameterValuePair.mValue);
         }
 
@@ -103,14 +96,8 @@ public class ApiClient {
         if (pathParam != null)
             request.withBody(pathParam);
 
-        String varkLog = "path = " + info.apiClass.getSimpleName() + request.getPath()
-                + "\n para = " + request.getParameters() + "\n body = " + pathParam;
-
         try {
-            // The cast requires the registry to return an ApiClientProxy; any other invoker causes
-            // a ClassCastException, which is reported below as 400.
-            final ApiError response = parseResponse(((ApiClientProxy) apiInvoker).invoke(request));
-            String endTime = "latency = " + (float) ((System.currentTimeMillis() - startTimes) / 1000L) + " s";
+            final ApiError response = parseResponse(apiInvoker.invoke(request));
 
             if (callback != null) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -132,7 +119,6 @@ public class ApiClient {
             final ApiError error = new ApiError();
             // Any local exception, network or cast, is reported as statusCode 400 with null data.
             error.statusCode = 400;
-            e.getMessage();
 
             Log.e("AwsServices", "main call error exception = " + e.getMessage());
             if (callback != null) {

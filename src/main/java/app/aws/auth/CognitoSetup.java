@@ -10,9 +10,6 @@ import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 
-import java.util.HashSet;
-import java.util.concurrent.Executors;
-
 import app.config.RegionConfig;
 import mobile.auth.CredentialSession;
 
@@ -57,7 +54,6 @@ public class CognitoSetup {
 
         @Override
         public String refresh() {
-            CredentialSession credentialSession = CognitoSetup.this.session;
             return super.refresh();
         }
     }
@@ -67,20 +63,17 @@ public class CognitoSetup {
      * getIdentityId call would hit a null provider.
      */
     public CognitoSetup(Context context, ClientConfiguration clientConfiguration) {
-        Executors.newFixedThreadPool(2);
-        new HashSet<>();
         this.context = context;
         this.clientConfiguration = clientConfiguration;
         this.credentials = new CredentialsWrapper(null);
-        ClientConfiguration clientConfiguration2 = this.clientConfiguration;
-        CognitoIdentityProvider cognitoIdentityProvider = new CognitoIdentityProvider(null, "ap-northeast-1:IDENTITY_POOL_ID", clientConfiguration2, RegionConfig.defaultRegion);
-        this.credentials.provider = new CognitoCachingCredentialsProvider(this.context, cognitoIdentityProvider, RegionConfig.defaultRegion, clientConfiguration2);
+        CognitoIdentityProvider cognitoIdentityProvider = new CognitoIdentityProvider(null, "ap-northeast-1:IDENTITY_POOL_ID", this.clientConfiguration, RegionConfig.defaultRegion);
+        this.credentials.provider = new CognitoCachingCredentialsProvider(this.context, cognitoIdentityProvider, RegionConfig.defaultRegion, this.clientConfiguration);
         // Identity lookup runs in the background; its failures end up in CognitoInitTask.error and
         // are never thrown from this constructor.
         new Thread(new CognitoInitTask(this)).start();
     }
 
     public static String getLogTag() {
-        return "b";
+        return "CognitoSetup";
     }
 }

@@ -9,7 +9,7 @@ public class ApiClientInfo {
     public String[] paths;
 
     public static String getLogTag() {
-        return "b";
+        return "ApiClientInfo";
     }
 
     public ApiClientInfo(String name, String description, String endpoint, String[] paths, Class<?> apiClass) {

@@ -5,15 +5,12 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.base.activity.BaseFragment;
 
-import java.util.ArrayList;
-
 public class FragmentNavigator {
 
     public final int containerId;
     public FragmentManager fragmentManager;
 
     public FragmentNavigator(FragmentManager fragmentManager, int containerId) {
-        new ArrayList<>();
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
     }

@@ -54,7 +54,7 @@ public class FragmentTransitionTask implements Runnable {
         }
 
         // Shared elements are only read on API 21 and above, where View.getTransitionName exists.
-        if (sharedElements != null && Build.VERSION.SDK_INT >= 21) {
+        if (sharedElements != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             for (View sharedElement: sharedElements) {
 
                 String transitionName = sharedElement.getTransitionName();

@@ -127,7 +127,7 @@ public class GkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
 
                     // Shows correct answers over attempts, for example "2/5".
-                    String solvedCount = String.valueOf(correctQuestionSolved + "/" + solvedQuestion);
+                    String solvedCount = correctQuestionSolved + "/" + solvedQuestion;
                     quizViewHolder.solvedCountView.setText(solvedCount);
                 }
                 break;
@@ -260,7 +260,6 @@ public class GkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             super(itemView);
             titleView = itemView.findViewById(R.id.tv_level_info_type_one_title);
             verticalLineFrame = itemView.findViewById(R.id.fl_vertical_line_with_title);
-            TextView halfRect = itemView.findViewById(R.id.tv_half_rect_upward);
         }
     }
 
@@ -271,7 +270,6 @@ public class GkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public TextInfoViewHolder(View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.tv_title_level_info_type_two);
-            itemView.findViewById(R.id.view_vertical_line);
         }
     }
 }

@@ -82,8 +82,7 @@ public class QuizFragment extends BaseFragment implements QuizTag, View.OnClickL
 
     @Override
     public void initViews(View view) {
-        App app = App.instance;
-        app.setUserId("QuizFragment");
+        App.instance.setUserId("QuizFragment");
         try {
             AppCompatActivity activity = (AppCompatActivity) getActivity();
             activity.getSupportActionBar().hide();

@@ -92,8 +92,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void initViews(View view) {
-        App app = App.instance;
-        app.setUserId("QuizResultFragment");
+        App.instance.setUserId("QuizResultFragment");
         progressBar = view.findViewById(R.id.progressBar);
         // Matches the 0–100 range of score.percentage.
         progressBar.setMax(100);
@@ -111,7 +110,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
             String scoreGsonString = arguments.getString("scoreJson");
             score = App.gson.fromJson(scoreGsonString, Score.class);
             progressBar.setProgress(score.percentage);
-            percentageText.setText(String.valueOf(score.percentage + "%"));
+            percentageText.setText(score.percentage + "%");
             // Integer division picks the band, e.g. 73% uses index 7 and 100% uses index 10.
             int messageIndex = score.percentage / 10;
             if (messageIndex <= messages.length) {

@@ -76,8 +76,7 @@ public class RiverInfoFactory extends BaseFragment {
             } catch (JsonSyntaxException ex) {
                 App.instance.reportError(ex);
                 Log.e("RiverFragment", ex.getMessage());
-                String msg = ex.getMessage();
-                Log.e("RiverFragment", String.valueOf(msg));
+                Log.e("RiverFragment", String.valueOf(ex.getMessage()));
             }
         }
 
@@ -108,8 +107,7 @@ public class RiverInfoFactory extends BaseFragment {
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-                        Bitmap resource = (Bitmap) obj;
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // The bitmap must be saved first, because displayImage decodes from the
                         // file, not from this in-memory bitmap.
                         saveBitmap(resource, file);
@@ -162,8 +160,7 @@ public class RiverInfoFactory extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
             file.delete();
-            String msg = e.getMessage();
-            Log.e("RiverFragment", String.valueOf(msg));
+            Log.e("RiverFragment", String.valueOf(e.getMessage()));
         } finally {
             try {
                 if (out != null) {
@@ -171,8 +168,7 @@ public class RiverInfoFactory extends BaseFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                String msg = e.getMessage();
-                Log.e("RiverFragment", String.valueOf(msg));
+                Log.e("RiverFragment", String.valueOf(e.getMessage()));
             }
         }
     }
@@ -182,7 +178,7 @@ public class RiverInfoFactory extends BaseFragment {
 
             Bitmap r;
             // ImageDecoder exists only from API 28; older releases fall back to BitmapFactory.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 r = ImageDecoder.decodeBitmap(ImageDecoder.createSource(file));
                 imageView.setImageBitmap(r);
             } else {

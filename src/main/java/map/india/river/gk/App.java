@@ -31,8 +31,7 @@ public class App extends Application {
         Tracker t = getTracker();
         t.setScreenName(name);
         t.send(new HitBuilders.ScreenViewBuilder().build());
-        GoogleAnalytics mGaInstance = GoogleAnalytics.getInstance(this);
-        mGaInstance.dispatchLocalHits();
+        GoogleAnalytics.getInstance(this).dispatchLocalHits();
     }
 
     public void logEvent(String category, String action, String label) {

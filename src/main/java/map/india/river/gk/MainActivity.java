@@ -132,9 +132,9 @@ public class MainActivity extends BaseActivity
 
     // True once the clock passes the stored time. With the default of 0 it is true, so the update
     // dialogs below appear only while the stored time is still in the future.
-    boolean timer =
+    boolean recheckTimePassed =
             System.currentTimeMillis() - AppPrefs.instance.prefs.getLong("timeToCheckAppVesionAgain", 0L) > 0;
-    if (timer == false) {
+    if (recheckTimePassed == false) {
       // -1 (nothing stored) and any value other than 1 or 2 show no dialog. Cases 1 and 2 differ
       // in text, listener and the boolean flag passed to showDialog.
       switch (AppPrefs.instance.prefs.getInt("isForcefullUpdate", -1)) {
@@ -167,20 +167,20 @@ public class MainActivity extends BaseActivity
       AppUtils.showRateDialog(this);
     }
     // The counter is stored under the key "2".
-    String sesion = String.valueOf(2);
+    String sessionCountKey = "2";
 
-    int ainval = 0;
+    int firstLaunch = 0;
 
     // A count of zero or less under that key marks this as the first counted launch and triggers
     // the quiz import below.
-    if (AppPrefs.instance.prefs.getInt(sesion, 0) <= 0) {
-      ainval = 1;
+    if (AppPrefs.instance.prefs.getInt(sessionCountKey, 0) <= 0) {
+      firstLaunch = 1;
     }
 
     // Both keys are written as this value plus one, so "number_of_sessions" follows the "2"
     // counter.
     int currentSession =
-            AppPrefs.instance.prefs.getInt(sesion, 0);
+            AppPrefs.instance.prefs.getInt(sessionCountKey, 0);
     final String NUMBER_OF_SESSIONS = "number_of_sessions";
     // Each write is committed right away unless a batch edit is open
     PrefsEditor sessionPrefs = AppPrefs.instance;
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity
     if (!countPrefs.batchMode && countPrefs.editor == null) {
       countPrefs.editor = countPrefs.prefs.edit();
     }
-    countPrefs.editor.putInt(sesion, currentSession + 1);
+    countPrefs.editor.putInt(sessionCountKey, currentSession + 1);
     if (!countPrefs.batchMode) {
       SharedPreferences.Editor editor = countPrefs.editor;
       if (editor != null) {
@@ -212,17 +212,17 @@ public class MainActivity extends BaseActivity
       }
     }
     // Runs only on the first counted launch. Each asset file becomes one Quiz and its questions.
-    if (ainval == 1) {
+    if (firstLaunch == 1) {
       String[] quizFiles = {"ganga_quiz.json", "yamuna_quiz.json", "indus_brama_quiz.json"};
       for (int k = 0; k < quizFiles.length; k++) {
-        String quiz = AppUtils.readAsset(this, quizFiles[k]);
-        Quiz quizes = App.gson.fromJson(quiz, Quiz.class);
-        QuizDao.instance.saveQuiz(quizes);
+        String quizJson = AppUtils.readAsset(this, quizFiles[k]);
+        Quiz quiz = App.gson.fromJson(quizJson, Quiz.class);
+        QuizDao.instance.saveQuiz(quiz);
         // dayId is set to the quiz's quizId before saveQuestions, which links the stored questions
         // to their quiz.
-        List<Question> questions = quizes.questions;
+        List<Question> questions = quiz.questions;
         for (Question question : questions) {
-          question.dayId = quizes.quizId;
+          question.dayId = quiz.quizId;
         }
         QuizDao.instance.saveQuestions(questions);
       }
@@ -268,14 +268,14 @@ public class MainActivity extends BaseActivity
    * in a cleared task so screens are rebuilt with the new locale.
    */
   public final void applyStoredLanguage() {
-    String lang_code = AppPrefs.getLocaleLanguageCode();
-    if (!TextUtils.isEmpty(lang_code)) {
+    String languageCode = AppPrefs.getLocaleLanguageCode();
+    if (!TextUtils.isEmpty(languageCode)) {
       if (getResources().getConfiguration().locale.
-              getLanguage().equalsIgnoreCase(lang_code)) {
+              getLanguage().equalsIgnoreCase(languageCode)) {
         return;
       }
       Configuration conf = getBaseContext().getResources().getConfiguration();
-      Locale locale = new Locale(lang_code);
+      Locale locale = new Locale(languageCode);
       Locale.setDefault(locale);
       conf.locale = locale;
       getBaseContext().getResources().updateConfiguration(conf,
@@ -318,7 +318,6 @@ public class MainActivity extends BaseActivity
       }
     };
     builder.setItems(languages, listener);
-    builder.create();
     builder.create().show();
   }
 
@@ -338,8 +337,8 @@ public class MainActivity extends BaseActivity
 
   @Override
   public boolean onNavigationItemSelected(MenuItem item) {
-    int id_ = item.getItemId();
-    switch (id_) {
+    int id = item.getItemId();
+    switch (id) {
       case R.id.activity_nav_drawer_home:
         App.instance.logEvent("Click", "Nav Home Button", "");
         Intent intent = new Intent(this, MainActivity.class);

@@ -62,10 +62,10 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
 
             ProgressDialogs.show(this, "Please wait..");
             //Getting the GoogleSignInResult
-            GoogleSignInResult blResut = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            if (blResut != null && blResut.isSuccess()) {
+            GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (signInResult != null && signInResult.isSuccess()) {
                 //Google Sign In was successful
-                GoogleSignInAccount account = blResut.getSignInAccount();
+                GoogleSignInAccount account = signInResult.getSignInAccount();
                 try {
                     user.displayName = account.getDisplayName();
                     user.setFirstName(account.getGivenName());
@@ -88,7 +88,7 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
                 }
             } else {
                 //Sign in failed; tell the user if there is no internet connection
-                Log.e("LoginAcitivity", String.valueOf(blResut != null ? blResut.getStatus() : null));
+                Log.e("LoginAcitivity", String.valueOf(signInResult != null ? signInResult.getStatus() : null));
                 ProgressDialogs.dismiss();
                 // 0 means offline or unknown. Any failure while reading connectivity leaves it at
                 // 0, so the toast still appears.
@@ -119,13 +119,12 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        signInButton = (SignInButton) findViewById(R.id.btn_gmail_login);
+        signInButton = findViewById(R.id.btn_gmail_login);
         signInButton.setOnClickListener(this);
 
         GoogleSignInOptions.Builder optionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
         Scope plusLoginScope = new Scope("https://www.googleapis.com/auth/plus.login");
-        Scope[] extraScopes = new Scope[0];
-        optionsBuilder.requestScopes(plusLoginScope, extraScopes);
+        optionsBuilder.requestScopes(plusLoginScope);
         optionsBuilder.requestEmail();
         GoogleSignInOptions gso = optionsBuilder.build();
 
@@ -145,8 +144,8 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
         }
     }
 
-    public static void finishLogin( LoginAcitivity acity) {
-        acity.navigateAfterLogin();
+    public static void finishLogin( LoginAcitivity activity) {
+        activity.navigateAfterLogin();
     }
 
     @Override
