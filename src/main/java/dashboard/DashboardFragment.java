@@ -69,18 +69,18 @@ public class DashboardFragment extends BaseFragment implements ItemClickListener
         items = new ArrayList<>();
         items.add(new DashboardItem(R.drawable.ic_dam, ResourceHelper.getInstance().getString(R.string.dams_info)));
         items.add(new DashboardItem(R.drawable.ic_quiz, ResourceHelper.getInstance().getString(R.string.quiz_on_river_map)));
-        DashboardItem item = new DashboardItem(R.drawable.ic_river_map, ResourceHelper.getInstance().getString(R.string.rivers_map));
-        item.setImageUrl("https://image.ibb.co/er7S4Q/india_river_136.jpg");
-        item.setMirrorUrl("https://files.example/rivers/india_river_136.jpg");
-        items.add(item);
-        DashboardItem item1 = new DashboardItem(R.drawable.ic_dam_black_white, ResourceHelper.getInstance().getString(R.string.dams_map));
-        item1.setImageUrl("https://image.ibb.co/i6u1W5/top_5_dams_india.jpg");
-        item1.setMirrorUrl("https://files.example/rivers/top_5_dams_india.jpg");
+        DashboardItem riversMapItem = new DashboardItem(R.drawable.ic_river_map, ResourceHelper.getInstance().getString(R.string.rivers_map));
+        riversMapItem.setImageUrl("https://image.ibb.co/er7S4Q/india_river_136.jpg");
+        riversMapItem.setMirrorUrl("https://files.example/rivers/india_river_136.jpg");
+        items.add(riversMapItem);
+        DashboardItem damsMapItem = new DashboardItem(R.drawable.ic_dam_black_white, ResourceHelper.getInstance().getString(R.string.dams_map));
+        damsMapItem.setImageUrl("https://image.ibb.co/i6u1W5/top_5_dams_india.jpg");
+        damsMapItem.setMirrorUrl("https://files.example/rivers/top_5_dams_india.jpg");
         // Only the two map items carry image and mirror URLs, and only they are passed to
         // ImageSaver.
-        ImageSaver.companion.saveImage(requireContext(), item);
-        ImageSaver.companion.saveImage(requireContext(), item1);
-        items.add(item1);
+        ImageSaver.companion.saveImage(requireContext(), riversMapItem);
+        ImageSaver.companion.saveImage(requireContext(), damsMapItem);
+        items.add(damsMapItem);
         adapter.setItems(items);
     }
 

@@ -163,7 +163,7 @@ public class QuizDao extends DatabaseAccess {
      */
     public List<Question> getQuestions(int dayId) {
 
-        List<Question> book = new ArrayList<>();
+        List<Question> questions = new ArrayList<>();
 
         if (database == null)
             database = this.dbHelper.getWritableDatabase();
@@ -189,11 +189,11 @@ public class QuizDao extends DatabaseAccess {
             hint.imgUrl = cursor.getString(cursor.getColumnIndex("hintImgUrl"));
             question.hint = hint;
 
-            book.add(question);
+            questions.add(question);
             cursor.moveToNext();
         }
         cursor.close();
-        return book;
+        return questions;
     }
 
     /**

@@ -39,7 +39,7 @@ public class QuizDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Drops without migrating, whatever the old and new versions are, then rebuilds empty
         // tables.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + "questionTable");

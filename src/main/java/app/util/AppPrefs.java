@@ -30,12 +30,12 @@ public class AppPrefs extends PrefsEditor {
     }
 
     public static UserProfile getCurrentUser() {
-        String defPref = AppPrefs.getUser();
+        String userJson = AppPrefs.getUser();
         // Returns null when no user has been stored yet.
-        if (defPref == null) {
+        if (userJson == null) {
             return null;
         }
-        return App.gson.fromJson(defPref, UserProfile.class);
+        return App.gson.fromJson(userJson, UserProfile.class);
     }
 
     public static String getLocaleLanguageCode() {

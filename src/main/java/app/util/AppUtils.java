@@ -47,12 +47,12 @@ public class AppUtils {
             }
         };
 
-        DialogInterface.OnClickListener positiveOkListener = okClickListener == null ? dismissListener : okClickListener;
-        builder.setPositiveButton(okText, positiveOkListener);
+        DialogInterface.OnClickListener positiveListener = okClickListener == null ? dismissListener : okClickListener;
+        builder.setPositiveButton(okText, positiveListener);
 
         if (cancelable) {
-            DialogInterface.OnClickListener negativeOkListener = cancelClickListener == null ? dismissListener : cancelClickListener;
-            builder.setNegativeButton("Cancel", negativeOkListener);
+            DialogInterface.OnClickListener negativeListener = cancelClickListener == null ? dismissListener : cancelClickListener;
+            builder.setNegativeButton("Cancel", negativeListener);
         }
 
         AlertDialog alertDialog = builder.create();

@@ -51,9 +51,9 @@ public class ApiClient {
      * Runs synchronously on the calling thread; postAsync is the variant that starts its own
      * thread.
      */
-    public final void callApi(final ApiClientInfo info, String query, String pathParam, String method, final ApiCallback callback) {
+    public final void callApi(final ApiClientInfo info, String query, String body, String method, final ApiCallback callback) {
         // Content-Length counts UTF-8 bytes, not characters: "é" is one char but two bytes.
-        int bodySize = (pathParam != null) ? pathParam.getBytes(StringUtils.UTF8).length : 0;
+        int bodySize = (body != null) ? body.getBytes(StringUtils.UTF8).length : 0;
 
         if (query == null) {
             query = "lang=en_US";
@@ -93,8 +93,8 @@ public class ApiClient {
                 .withParameters(parameters)
                 .addHeader("Content-Length", String.valueOf(bodySize));
 
-        if (pathParam != null)
-            request.withBody(pathParam);
+        if (body != null)
+            request.withBody(body);
 
         try {
             final ApiError response = parseResponse(apiInvoker.invoke(request));
@@ -142,14 +142,14 @@ public class ApiClient {
 
     }
 
-    public void postAsync(final ApiClientInfo info, final String query, final String pathParam, final ApiCallback callback) {
+    public void postAsync(final ApiClientInfo info, final String query, final String body, final ApiCallback callback) {
         // Sends only a non-empty body that is not an empty JSON array "[]"; otherwise nothing is
         // sent and the callback is never called.
-        if (!TextUtils.isEmpty(pathParam) && !pathParam.equalsIgnoreCase("[]")) {
+        if (!TextUtils.isEmpty(body) && !body.equalsIgnoreCase("[]")) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    callApi(info, query, pathParam, "POST", callback);
+                    callApi(info, query, body, "POST", callback);
                 }
             }).start();
         }

@@ -175,10 +175,10 @@ public class QuizFragment extends BaseFragment implements QuizTag, View.OnClickL
         }
 
         @Override
-        public void onTick(long l) {
-            millisUntilFinished = l;
+        public void onTick(long millisLeft) {
+            millisUntilFinished = millisLeft;
             // The long is cast to int before dividing, e.g. 59500 shows as "59".
-            timerLabel.setText(String.valueOf((int) l / 1000));
+            timerLabel.setText(String.valueOf((int) millisLeft / 1000));
         }
 
         @Override
@@ -325,8 +325,8 @@ public class QuizFragment extends BaseFragment implements QuizTag, View.OnClickL
          * The fragment argument is ignored; the context, orientation and the reverse flag reach the
          * superclass.
          */
-        NonScrollingLayoutManager(QuizFragment quizFragment, Context context, int i, boolean b) {
-            super(context, i, b);
+        NonScrollingLayoutManager(QuizFragment quizFragment, Context context, int orientation, boolean reverseLayout) {
+            super(context, orientation, reverseLayout);
         }
 
         @Override

@@ -87,12 +87,12 @@ public class RiverInfoFactory extends BaseFragment {
 
         // Cache hit: decode straight from disk. Miss: download, save, then decode the saved file.
         File dir = requireContext().getDir("imageDir", Context.MODE_PRIVATE);
-        File f = new File(dir, currentItem.fileName);
-        if (f.exists()) {
-            displayImage(f);
+        File file = new File(dir, currentItem.fileName);
+        if (file.exists()) {
+            displayImage(file);
         } else {
             ProgressDialogs.show(getActivity(), "Loading...");
-            loadImage(requireContext(), currentItem, true, f);
+            loadImage(requireContext(), currentItem, true, file);
         }
     }
 
@@ -176,18 +176,18 @@ public class RiverInfoFactory extends BaseFragment {
     public final void displayImage(File file) {
         try {
 
-            Bitmap r;
+            Bitmap bitmap;
             // ImageDecoder exists only from API 28; older releases fall back to BitmapFactory.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                r = ImageDecoder.decodeBitmap(ImageDecoder.createSource(file));
-                imageView.setImageBitmap(r);
+                bitmap = ImageDecoder.decodeBitmap(ImageDecoder.createSource(file));
+                imageView.setImageBitmap(bitmap);
             } else {
                 // decodeStream returns null for undecodable data, which leaves the view with no
                 // bitmap.
                 FileInputStream in = new FileInputStream(file);
-                r = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
-                imageView.setImageBitmap(r);
+                imageView.setImageBitmap(bitmap);
             }
 
         } catch (FileNotFoundException e) {

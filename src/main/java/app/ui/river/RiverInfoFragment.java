@@ -37,36 +37,36 @@ public class RiverInfoFragment extends BaseFragment {
             jsonFileName = args.getString("riverInfoHtmlFileName");
 
         String jsonData = AppUtils.readAsset(requireContext(), jsonFileName);
-        River mRiver = App.gson.fromJson(jsonData, River.class);
+        River river = App.gson.fromJson(jsonData, River.class);
 
-        TextView tvName = view.findViewById(R.id.tv_dam_river_name);
-        TextView tv_river_length = view.findViewById(R.id.tv_river_length);
-        TextView tv_river_orign = view.findViewById(R.id.tv_river_origin);
-        TextView tvriverTributries = view.findViewById(R.id.tv_river_tributries_details);
-        TextView tv_river_dams = view.findViewById(R.id.tv_river_dams);
-        TextView tv_river_states = view.findViewById(R.id.tv_river_states);
+        TextView nameView = view.findViewById(R.id.tv_dam_river_name);
+        TextView lengthView = view.findViewById(R.id.tv_river_length);
+        TextView originView = view.findViewById(R.id.tv_river_origin);
+        TextView tributariesView = view.findViewById(R.id.tv_river_tributries_details);
+        TextView damsView = view.findViewById(R.id.tv_river_dams);
+        TextView statesView = view.findViewById(R.id.tv_river_states);
 
         // Each field is set only when non-empty, so a missing value leaves whatever text the
         // layout already holds for that view.
-        if (!TextUtils.isEmpty(mRiver.name)) {
-            tvName.setText(mRiver.name);
+        if (!TextUtils.isEmpty(river.name)) {
+            nameView.setText(river.name);
         }
-        if (!TextUtils.isEmpty(mRiver.length)) {
-            tv_river_length.setText(mRiver.length);
+        if (!TextUtils.isEmpty(river.length)) {
+            lengthView.setText(river.length);
         }
-        if (!TextUtils.isEmpty(mRiver.origin)) {
-            tv_river_orign.setText(mRiver.origin);
+        if (!TextUtils.isEmpty(river.origin)) {
+            originView.setText(river.origin);
         }
-        if (!TextUtils.isEmpty(mRiver.tributaries)) {
-            tvriverTributries.setText(mRiver.tributaries);
-        }
-
-        if (!TextUtils.isEmpty(mRiver.dams)) {
-            tv_river_dams.setText(mRiver.dams);
+        if (!TextUtils.isEmpty(river.tributaries)) {
+            tributariesView.setText(river.tributaries);
         }
 
-        if (!TextUtils.isEmpty(mRiver.states)) {
-            tv_river_states.setText(mRiver.states);
+        if (!TextUtils.isEmpty(river.dams)) {
+            damsView.setText(river.dams);
+        }
+
+        if (!TextUtils.isEmpty(river.states)) {
+            statesView.setText(river.states);
         }
 
     }
