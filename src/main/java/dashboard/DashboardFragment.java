@@ -12,7 +12,7 @@ import app.main.adapter.DashboardAdapter;
 import app.base.activity.BaseFragment;
 import app.base.navigation.ResourceHelper;
 import app.ui.listener.ItemClickListener;
-import app.ui.river.RiverInfoFactory;
+import app.ui.river.RiverMapFragment;
 import app.dams.details.DamsDetailsFragment;
 import app.quiz.model.DashboardItem;
 import app.util.ImageSaver;
@@ -47,7 +47,7 @@ public class DashboardFragment extends BaseFragment implements ItemClickListener
 
     @Override
     public void initViews(View view) {
-        App.instance.setUserId("DashboardFragment");
+        App.instance.trackScreenView("DashboardFragment");
         // This leaves fullscreen on every view creation, undoing what the map entries set.
         this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         this.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -103,7 +103,7 @@ public class DashboardFragment extends BaseFragment implements ItemClickListener
             // are built again.
             this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             this.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-            getNavigator().showFragment(RiverInfoFactory.newInstance(items.get(selectedPosition)));
+            getNavigator().showFragment(RiverMapFragment.newInstance(items.get(selectedPosition)));
             return;
         }
     }

@@ -13,7 +13,7 @@ import app.base.activity.BaseFragment;
 import app.base.navigation.ResourceHelper;
 import app.api.service.ApiCallback;
 import app.api.service.ApiClient;
-import app.api.service.ApiError;
+import app.api.service.ApiResult;
 import app.config.ApiRegistry;
 import app.user.UserProfile;
 import app.util.AppPrefs;
@@ -38,7 +38,7 @@ public class PersonalDetailsFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void initViews(View view) {
-        App.instance.setUserId("PersonalDetailsFragemen");
+        App.instance.trackScreenView("PersonalDetailsFragemen");
         nameField = view.findViewById(R.id.name);
         lastNameField = view.findViewById(R.id.last_name);
         emailField = view.findViewById(R.id.email);
@@ -121,7 +121,7 @@ public class PersonalDetailsFragment extends BaseFragment implements View.OnClic
                 }
                 ApiClient.instance.postAsync(ApiRegistry.registry.getClientInfo("spanaUsers"), null, user, new ApiCallback() {
                     @Override
-                    public void onSuccess(ApiError error) {
+                    public void onSuccess(ApiResult result) {
                         // No toast is shown while getActivity() returns null, since the reply can
                         // arrive later.
                         if (getActivity() != null){
@@ -130,7 +130,7 @@ public class PersonalDetailsFragment extends BaseFragment implements View.OnClic
                     }
 
                     @Override
-                    public void onFailure(ApiError error) {
+                    public void onFailure(ApiResult error) {
                         if (getActivity() != null) {
                             Toast.makeText(getActivity(),"Error Ocurred", Toast.LENGTH_SHORT).show();
                         }

@@ -18,6 +18,6 @@ public class PrivacyFragment extends BaseFragment {
 
     @Override
     public void initViews(View view) {
-        App.instance.setUserId("PrivacyFragment");
+        App.instance.trackScreenView("PrivacyFragment");
     }
 }

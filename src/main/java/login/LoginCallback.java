@@ -1,7 +1,7 @@
 package login;
 
 import app.api.service.ApiCallback;
-import app.api.service.ApiError;
+import app.api.service.ApiResult;
 import app.util.AppPrefs;
 
 import map.india.river.gk.common.activity.LoginAcitivity;
@@ -19,13 +19,13 @@ public class LoginCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(ApiError error) {
+    public void onSuccess(ApiResult result) {
         AppPrefs.setUser(email);
         LoginAcitivity.finishLogin(activity);
     }
 
     @Override
-    public void onFailure(ApiError error) {
+    public void onFailure(ApiResult error) {
         LoginAcitivity.finishLogin(activity);
     }
 }

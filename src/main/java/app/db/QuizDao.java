@@ -154,7 +154,7 @@ public class QuizDao extends DatabaseAccess {
         // Runs once after the whole list; the listener must be a GkFragment or the cast throws
         // ClassCastException.
         if (listener != null)
-            ((GkFragment) listener).reportScreenView();
+            ((GkFragment) listener).onQuestionsSaved();
     }
 
     /**

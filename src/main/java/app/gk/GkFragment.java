@@ -14,13 +14,13 @@ import app.db.QuizDao;
 import app.quiz.contract.QuizCallback;
 import app.gk.list.GkAdapter;
 import app.quiz.model.DashboardItem;
-import app.quiz.model.ImageValue;
+import app.quiz.model.InfoLine;
 import app.quiz.model.Quiz;
 import app.quiz.model.RiverCard;
 import app.quiz.model.TextValue;
 import app.quiz.fragment.QuizFragment;
 import app.ui.listener.ItemClickListener;
-import app.ui.river.RiverInfoFactory;
+import app.ui.river.RiverMapFragment;
 import app.ui.river.RiverInfoFragment;
 import app.util.ImageSaver;
 
@@ -55,7 +55,7 @@ public class GkFragment extends BaseFragment implements ItemClickListener, QuizC
 
     @Override
     public void initViews(View view) {
-        App.instance.setUserId("CurrentGkFragment");
+        App.instance.trackScreenView("CurrentGkFragment");
 
         recyclerView = view.findViewById(R.id.rv_current_gk);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -89,7 +89,7 @@ public class GkFragment extends BaseFragment implements ItemClickListener, QuizC
         items.add(new TextValue(ResourceHelper.getInstance().getString(R.string.ganga_quiz)));
         items.add(QuizDao.instance.getQuiz(1));
 
-        items.add(new ImageValue(ResourceHelper.getInstance().getString(R.string.yamuna_river_info)));
+        items.add(new InfoLine(ResourceHelper.getInstance().getString(R.string.yamuna_river_info)));
 
         riverCard = new RiverCard(R.drawable.ic_river_map,
                 ResourceHelper.getInstance().getString(R.string.yamuna_map),
@@ -106,7 +106,7 @@ public class GkFragment extends BaseFragment implements ItemClickListener, QuizC
         items.add(new TextValue(ResourceHelper.getInstance().getString(R.string.yamuna_quiz)));
         items.add(QuizDao.instance.getQuiz(2));
 
-        items.add(new ImageValue(ResourceHelper.getInstance().getString(R.string.indus_river_info)));
+        items.add(new InfoLine(ResourceHelper.getInstance().getString(R.string.indus_river_info)));
 
         riverCard = new RiverCard(R.drawable.ic_river_map,
                 ResourceHelper.getInstance().getString(R.string.indus_river_map),
@@ -124,7 +124,7 @@ public class GkFragment extends BaseFragment implements ItemClickListener, QuizC
         // as a spacer with no quiz after it.
         items.add(new TextValue(""));
 
-        items.add(new ImageValue(ResourceHelper.getInstance().getString(R.string.bhrampurta_river_single_line_info)));
+        items.add(new InfoLine(ResourceHelper.getInstance().getString(R.string.bhrampurta_river_single_line_info)));
 
         riverCard = new RiverCard(R.drawable.ic_river_map,
                 ResourceHelper.getInstance().getString(R.string.bhrampurta_river_map),
@@ -174,7 +174,7 @@ public class GkFragment extends BaseFragment implements ItemClickListener, QuizC
             if (clickedIndex == 0) {
                 DashboardItem dashboardItem = riverCard.dashboardItem;
                 App.instance.logEvent("Rivers Card", riverCard.firstTitle, "");
-                getNavigator().showFragment(RiverInfoFactory.newInstance(dashboardItem));
+                getNavigator().showFragment(RiverMapFragment.newInstance(dashboardItem));
             } else {
                 App.instance.logEvent("Rivers Card", riverCard.secondTitle, "");
                 FragmentNavigator navigator = getNavigator();
@@ -192,7 +192,7 @@ public class GkFragment extends BaseFragment implements ItemClickListener, QuizC
         }
     }
 
-    public void reportScreenView() {
+    public void onQuestionsSaved() {
         ProgressDialogs.dismiss();
     }
 

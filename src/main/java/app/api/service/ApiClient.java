@@ -34,8 +34,8 @@ public class ApiClient {
      * Returns null when the body cannot be read. Only the status code and body text are kept; the
      * status text is dropped.
      */
-    public final ApiError parseResponse(ApiResponse response) {
-        ApiError result = new ApiError();
+    public final ApiResult parseResponse(ApiResponse response) {
+        ApiResult result = new ApiResult();
         try {
             String responseData = IOUtils.toString(response.getContent());
             result.statusCode = response.getStatusCode();
@@ -97,7 +97,7 @@ public class ApiClient {
             request.withBody(body);
 
         try {
-            final ApiError response = parseResponse(apiInvoker.invoke(request));
+            final ApiResult response = parseResponse(apiInvoker.invoke(request));
 
             if (callback != null) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -116,8 +116,8 @@ public class ApiClient {
 
         } catch (Exception e) {
             App.instance.reportError(e);
-            final ApiError error = new ApiError();
-            // Any local exception, network or cast, is reported as statusCode 400 with null data.
+            final ApiResult error = new ApiResult();
+            // Any local exception, network or other, is reported as statusCode 400 with null data.
             error.statusCode = 400;
 
             Log.e("AwsServices", "main call error exception = " + e.getMessage());

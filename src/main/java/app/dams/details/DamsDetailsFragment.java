@@ -49,7 +49,7 @@ public class DamsDetailsFragment extends BaseFragment {
     }
     @Override
     public void initViews(View view) {
-        App.instance.setUserId("DamsDetailsFragment");
+        App.instance.trackScreenView("DamsDetailsFragment");
         recyclerView = view.findViewById(R.id.rv_dams_info);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.navigation.ResourceHelper;
-import app.quiz.model.ImageValue;
+import app.quiz.model.InfoLine;
 import app.quiz.model.Quiz;
 import app.quiz.model.RiverCard;
 import app.quiz.model.TextValue;
@@ -89,7 +89,7 @@ public class GkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (items.get(position) instanceof TextValue) {
             return 2;
         }
-        if (items.get(position) instanceof ImageValue) {
+        if (items.get(position) instanceof InfoLine) {
             return 4;
         }
         // Any other item class falls through to -1.
@@ -172,7 +172,7 @@ public class GkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             case 4:
                 TextInfoViewHolder textInfoViewHolder = (TextInfoViewHolder) holder;
-                String infoTitle = ((ImageValue) items.get(position)).value;
+                String infoTitle = ((InfoLine) items.get(position)).value;
                 // Empty info text clears the text from the previous bind.
                 if (!TextUtils.isEmpty(infoTitle)) {
                     textInfoViewHolder.titleView.setText(infoTitle);

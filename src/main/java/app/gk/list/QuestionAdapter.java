@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.QuizDao;
-import app.quiz.contract.QuizTag;
+import app.quiz.contract.AnswerListener;
 import app.quiz.model.Question;
 import app.quiz.fragment.QuizFragment;
 import app.ui.listener.ItemClickListener;
@@ -31,7 +31,7 @@ import ui.animation.BounceInterpolator;
 public class QuestionAdapter extends RecyclerView.Adapter {
 
     public List<Question> questions = new ArrayList<>();
-    public QuizTag listener;
+    public AnswerListener listener;
 
 
     @Override
@@ -200,7 +200,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
                         // is unset. Position is checked again at that point because setQuestions
                         // can replace the list in the meantime.
                         if (position < questions.size()) {
-                            // The listener must be a QuizFragment; any other QuizTag throws
+                            // The listener must be a QuizFragment; any other AnswerListener throws
                             // ClassCastException here.
                             if (listener != null)
                                 ((QuizFragment) listener).onAnswered(position);

@@ -20,7 +20,7 @@ import app.base.activity.BaseFragment;
 import app.base.navigation.ResourceHelper;
 import app.db.QuizDao;
 import app.gk.list.QuestionAdapter;
-import app.quiz.contract.QuizTag;
+import app.quiz.contract.AnswerListener;
 import app.quiz.model.Question;
 import app.quiz.model.Quiz;
 import app.quiz.model.Score;
@@ -36,7 +36,7 @@ import map.india.river.gk.R;
  * Shows one quiz's questions one at a time with a 61-second countdown per question, then hands a
  * Score to QuizResultFragment.
  */
-public class QuizFragment extends BaseFragment implements QuizTag, View.OnClickListener, ItemClickListener {
+public class QuizFragment extends BaseFragment implements AnswerListener, View.OnClickListener, ItemClickListener {
 
     public RecyclerView recyclerView;
 
@@ -82,7 +82,7 @@ public class QuizFragment extends BaseFragment implements QuizTag, View.OnClickL
 
     @Override
     public void initViews(View view) {
-        App.instance.setUserId("QuizFragment");
+        App.instance.trackScreenView("QuizFragment");
         try {
             AppCompatActivity activity = (AppCompatActivity) getActivity();
             activity.getSupportActionBar().hide();

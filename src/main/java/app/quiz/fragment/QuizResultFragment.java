@@ -92,7 +92,7 @@ public class QuizResultFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void initViews(View view) {
-        App.instance.setUserId("QuizResultFragment");
+        App.instance.trackScreenView("QuizResultFragment");
         progressBar = view.findViewById(R.id.progressBar);
         // Matches the 0–100 range of score.percentage.
         progressBar.setMax(100);

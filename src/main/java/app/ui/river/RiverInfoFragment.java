@@ -28,7 +28,7 @@ public class RiverInfoFragment extends BaseFragment {
 
     @Override
     public void initViews(View view) {
-        App.instance.setUserId("RiverInfoFragment");
+        App.instance.trackScreenView("RiverInfoFragment");
         Bundle args = this.getArguments();
         // Without arguments the asset name stays ".json"; with arguments lacking the key,
         // getString yields null.

@@ -96,7 +96,7 @@ public class MapScreenTest {
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            activity.getNavigator().showFragment(RiverInfoFactory.newInstance(
+            activity.getNavigator().showFragment(RiverMapFragment.newInstance(
                     new DashboardItem(0, "Test", base + "/river.jpg", base + "/fallback.png")));
 
             Bitmap shown = shownMap(activity);

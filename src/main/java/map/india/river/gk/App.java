@@ -27,9 +27,9 @@ public class App extends Application {
         return AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.AnalyticsTarget.APP);
     }
 
-    public void setUserId(String name) {
+    public void trackScreenView(String screenName) {
         Tracker t = getTracker();
-        t.setScreenName(name);
+        t.setScreenName(screenName);
         t.send(new HitBuilders.ScreenViewBuilder().build());
         GoogleAnalytics.getInstance(this).dispatchLocalHits();
     }

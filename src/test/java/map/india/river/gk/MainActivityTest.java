@@ -26,7 +26,7 @@ import java.util.List;
 import app.dams.details.DamsDetailsFragment;
 import app.db.QuizDao;
 import app.quiz.model.Quiz;
-import app.ui.river.RiverInfoFactory;
+import app.ui.river.RiverMapFragment;
 import app.user.UserProfile;
 import app.util.AppPrefs;
 import dashboard.PrivacyFragment;
@@ -243,7 +243,7 @@ public class MainActivityTest {
             activity = launch(null);
             row(activity, i).performClick();
             idle();
-            RiverInfoFactory map = (RiverInfoFactory) fragment(activity);
+            RiverMapFragment map = (RiverMapFragment) fragment(activity);
             assertTrue(map.getArguments().getString("imageDetail").contains(activity.getString(titles[i - 2])));
         }
     }

@@ -3,5 +3,5 @@ package app.quiz.contract;
 /**
  * Declares no members, so implementing it adds no behaviour.
  */
-public interface QuizTag {
+public interface AnswerListener {
 }

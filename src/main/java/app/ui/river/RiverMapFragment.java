@@ -36,16 +36,16 @@ import map.india.river.gk.view.TouchImageView;
  * Shows a zoomable river image. It is cached in app-private "imageDir" under the item's fileName
  * and downloaded from imageUrl, then fallbackImageUrl.
  */
-public class RiverInfoFactory extends BaseFragment {
+public class RiverMapFragment extends BaseFragment {
     public TouchImageView imageView;
 
     /**
      * The item travels as a JSON string under "imageDetail", because a Bundle cannot hold the
      * object directly.
      */
-    public static RiverInfoFactory newInstance(DashboardItem imageDetail) {
+    public static RiverMapFragment newInstance(DashboardItem imageDetail) {
 
-        RiverInfoFactory fragment = new RiverInfoFactory();
+        RiverMapFragment fragment = new RiverMapFragment();
         Bundle bundle = new Bundle();
         bundle.putString("imageDetail", App.gson.toJson(imageDetail));
 
@@ -56,7 +56,7 @@ public class RiverInfoFactory extends BaseFragment {
 
     @Override
     public void initViews(View view) {
-        App.instance.setUserId("RiverFragment");
+        App.instance.trackScreenView("RiverFragment");
         ProgressDialogs.show(getActivity(), "Loading...");
         // A NullPointerException here is reported and ignored so the view setup continues.
         try {
