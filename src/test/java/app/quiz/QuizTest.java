@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 12: a quiz opened from the GK list, answered through to its result. */
+/** A quiz opened from the GK list, answered through to its result. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 

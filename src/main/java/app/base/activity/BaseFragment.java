@@ -31,7 +31,7 @@ public abstract class BaseFragment extends Fragment {
     public FragmentNavigator getNavigator() {
         // Returns null when there is no host activity. Otherwise the host must be a BaseActivity,
         // or the cast throws.
-        return null != (BaseActivity) getActivity() ? ((BaseActivity) getActivity()).getNavigator() : null;
+        return null != getActivity() ? ((BaseActivity) getActivity()).getNavigator() : null;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class FragmentNavigator {
         if (layoutId == 0) {
             throw new IllegalArgumentException("Must use non-zero containerViewId");
         }
-        // operation 2 replaces the fragment in the container
+        // replaces the fragment in the container
         transaction.replace(layoutId, fragment, tag);
         if (oldFragment != null) {
             transaction.remove(oldFragment);

@@ -69,7 +69,7 @@ public class FragmentTransitionTask implements Runnable {
             if (containerId == 0) {
                 throw new IllegalArgumentException("Must use non-zero containerViewId");
             }
-            // operation 2 replaces the fragment in the container
+            // replaces the fragment in the container
             transaction.replace(containerId, fragment, tag);
             if (addToBackStack) {
                 String backStackName = fragment.getClass().getName();

@@ -43,10 +43,10 @@ public class App extends Application {
         // A null exception is ignored and nothing is sent.
         if (exception != null) {
             Tracker t = getTracker();
-            HitBuilders.ExceptionBuilder eventBuilder = new HitBuilders.ExceptionBuilder();
-            eventBuilder.setDescription(new StandardExceptionParser(this, null).getDescription(Thread.currentThread().getName(), exception));
-            eventBuilder.setFatal(false);
-            t.send(eventBuilder.build());
+            HitBuilders.ExceptionBuilder exceptionBuilder = new HitBuilders.ExceptionBuilder();
+            exceptionBuilder.setDescription(new StandardExceptionParser(this, null).getDescription(Thread.currentThread().getName(), exception));
+            exceptionBuilder.setFatal(false);
+            t.send(exceptionBuilder.build());
         }
     }
 

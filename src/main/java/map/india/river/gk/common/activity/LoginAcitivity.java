@@ -97,7 +97,7 @@ public class LoginAcitivity extends ToolbarActivity implements View.OnClickListe
                     ConnectivityManager connMgr = (ConnectivityManager) this
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
                     if (connMgr == null) {
-                        Log.e("tag", "couldn't get connectivity manager");
+                        Log.e("LoginAcitivity", "couldn't get connectivity manager");
                     } else {
                         NetworkInfo activeNetworkInfo = connMgr.getActiveNetworkInfo();
                         isConnected = (activeNetworkInfo != null && activeNetworkInfo.isConnected()) ? 1 : 0;

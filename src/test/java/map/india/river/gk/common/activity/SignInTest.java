@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 and 14: sign-in through the drawer, and the personal details screen. */
+/** Sign-in through the drawer, and the personal details screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
