@@ -7,8 +7,6 @@ import android.view.View;
 
 import app.base.activity.BaseFragment;
 
-import java.util.ArrayList;
-
 /**
  * Builds and commits one transaction that puts fragment into containerId, optionally on the back
  * stack. The work happens synchronously when run() is called.

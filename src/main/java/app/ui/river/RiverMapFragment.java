@@ -75,7 +75,6 @@ public class RiverMapFragment extends BaseFragment {
                 currentItem = App.gson.fromJson(jsonData, DashboardItem.class);
             } catch (JsonSyntaxException ex) {
                 App.instance.reportError(ex);
-                Log.e("RiverFragment", ex.getMessage());
                 Log.e("RiverFragment", String.valueOf(ex.getMessage()));
             }
         }

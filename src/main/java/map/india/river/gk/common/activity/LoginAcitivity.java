@@ -26,8 +26,6 @@ import app.api.service.ApiClient;
 import app.config.ApiRegistry;
 import app.user.UserProfile;
 
-import java.util.Arrays;
-
 import map.india.river.gk.App;
 import map.india.river.gk.MainActivity;
 import map.india.river.gk.R;
